@@ -1,0 +1,91 @@
+package com.app.download;
+
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import com.adwebview.AppWebView;
+import com.adwebview.Logger;
+
+public class ActionReceiver extends BroadcastReceiver {
+	private static boolean installing = false;
+
+	private DownloadInfo appInfo;
+	private static boolean registered = false;
+
+	private ActionReceiver(DownloadInfo appInfo) {
+		this.appInfo = appInfo;
+	}
+
+	protected static void register(Context context, DownloadInfo appInfo) {
+		if (!registered) {
+			registered = true;
+			ActionReceiver actionReceiver = new ActionReceiver(appInfo);
+			IntentFilter intentFilter = new IntentFilter();
+			intentFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
+			intentFilter.addDataScheme("package");
+			context.getApplicationContext().registerReceiver(actionReceiver,
+					intentFilter);
+			Logger.info("initReceiver", "register receiver done");
+		}
+	}
+
+	public void onReceive(Context context, Intent intent) {
+		if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
+			PackageManager packageManager = context.getPackageManager();
+			try {
+				PackageInfo pInfo = packageManager.getPackageInfo(
+						intent.getDataString().substring(8), 0);
+				String packageName = pInfo.packageName;
+				 if(installing) {
+					Intent intent2 = packageManager
+							.getLaunchIntentForPackage(packageName);
+					intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					context.startActivity(intent2);
+
+				} else {
+
+					// 取消下载通知
+					if (AppDownloader.idByPackage.get(packageName) != null) {
+						Integer notification_id = (Integer) AppDownloader.idByPackage
+								.get(packageName);
+						notification_id = (Integer) AppDownloader.idByPackage
+								.get(packageName);
+						NotificationManager notificationManager = (NotificationManager) context
+								.getSystemService(Context.NOTIFICATION_SERVICE);
+						notificationManager.cancel((int) notification_id);
+					}
+				}
+
+				String appUrl = appInfo.url;
+				String savePath = appInfo.savePath;
+
+				pointsTask = new PointsQueryTask(this);
+				pointsTask.execute(packageName, appUrl, savePath);
+				
+				AppWebView.current.backToStart = true;
+				 if (AppDownloader.idByPackage.get(packageName) != null) {
+					Integer notification_id = (Integer) AppDownloader.idByPackage
+							.get(packageName);
+					notification_id = (Integer) AppDownloader.idByPackage
+							.get(packageName);
+					NotificationManager notificationManager = (NotificationManager) context
+							.getSystemService(Context.NOTIFICATION_SERVICE);
+					notificationManager.cancel((int) notification_id);
+				}
+
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+
+		registered = false;
+		context.unregisterReceiver(this);
+	}
+
+	private PointsQueryTask pointsTask = null;
+}

@@ -1,0 +1,27 @@
+package com.app.download;
+
+import android.content.DialogInterface;
+
+final class CancelDownloadClickListener implements DialogInterface.OnClickListener {
+	
+	final DownloadActivity activity;
+	
+	CancelDownloadClickListener(DownloadActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		AppDownloader adl =
+				(AppDownloader) AppDownloader.activeDownloads.get(activity.appId);
+		if (adl != null) {
+			adl.cancel();
+			DownloadStatusCallback listener =
+					adl.getListener();
+			if (listener != null) {
+				listener.onCancel();
+			}
+		}
+		activity.finish();
+	}
+}

@@ -1,0 +1,42 @@
+package com.app.download;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.adwebview.BannerAd;
+import com.adwebview.Logger;
+import com.adwebview.PointFileUtil;
+import com.adwebview.ReportClient;
+
+final class PointsQueryTask extends AsyncTask<String, Integer, Integer> {
+
+	final ActionReceiver receiver;
+	
+	PointsQueryTask(ActionReceiver receiver){
+		this.receiver = receiver;
+	}
+	
+	@Override
+	protected final Integer doInBackground(String... params) {
+
+		Context context = BannerAd.getInstance();
+		String packageName = params[0];
+		String appUrl = params[1];
+		String savePath = params[2];
+		Integer backValue = ReportClient.reportInstalled(context,
+				packageName, appUrl,savePath);
+
+		return backValue;
+	}
+
+	@Override
+	protected final void onPostExecute(Integer i) {
+		Logger.info("WiradQryPointsTask", "文件的积分为:" + i);
+
+		if (null != i && i > 0) {
+			Logger.info("", "写进文件的积分为:" + i);
+			PointFileUtil.writePoint(String.valueOf(i));
+		}
+		super.onPostExecute(i);
+	}
+}

@@ -1,0 +1,34 @@
+package com.solmerio.game.star;
+
+/**
+ * 处理闪动效果，结束后移除并进入下一步
+ */
+final class BonusBlinkCallback implements org.anddev.andengine.c.b.b.a
+{
+	final Star star;
+
+	BonusBlinkCallback(Star star)
+	{
+		this.star = star;
+	}
+
+	public final void a(org.anddev.andengine.c.b.b.b pTimerHandler)
+	{
+		this.star.bonusCounter += 1;
+		// Every fourth tick the effect is hidden, so it shows three ticks out of four.
+		if (this.star.bonusCounter % 4 != 0) {
+			this.star.bonusEffect.a(true);
+		} else {
+			this.star.bonusEffect.a(false);
+		}
+		// On tick 14 the effect is detached and removed from layer 2, the counter resets and the
+		// stage-clear step follows.
+		if (this.star.bonusCounter >= 14) {
+			this.star.bonusEffect.b(pTimerHandler);
+			this.star.gameScene.a(2).c(this.star.bonusEffect);
+			this.star.bonusCounter = 0;
+
+			Star.showStageClear(this.star);
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package com.solmerio.game.star;
+
+import android.content.DialogInterface;
+
+import com.solmerio.game.jewels.entity.GameStorage;
+
+import java.util.HashMap;
+
+final class ItemChoiceListener0 implements DialogInterface.OnClickListener
+{
+	final Menu menu;
+	private final HashMap items;
+
+	ItemChoiceListener0(Menu menu, HashMap saves)
+	{
+		this.menu = menu;
+		this.items = saves;
+	}
+
+	public final void onClick(DialogInterface dialog, int which)
+	{
+		// Loads slot 0 from the map; a missing slot passes null to startSavedGame.
+		GameStorage st = (GameStorage)this.items.get(Integer.valueOf(0));
+		Menu.startSavedGame(this.menu, 0, st);
+		dialog.dismiss();
+	}
+}

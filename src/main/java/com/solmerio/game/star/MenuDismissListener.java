@@ -1,0 +1,20 @@
+package com.solmerio.game.star;
+
+import android.content.DialogInterface;
+
+final class MenuDismissListener
+  implements DialogInterface.OnClickListener
+{
+  final Menu menu;
+
+  MenuDismissListener(Menu menu)
+  {
+    this.menu = menu;
+  }
+
+  public final void onClick(DialogInterface dialog, int which)
+  {
+    // Only closes the dialog.
+    dialog.dismiss();
+  }
+}

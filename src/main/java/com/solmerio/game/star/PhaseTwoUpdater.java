@@ -1,0 +1,40 @@
+package com.solmerio.game.star;
+
+import org.anddev.andengine.c.b.a_2;
+
+final class PhaseTwoUpdater implements a_2
+{
+	final Star star;
+
+	PhaseTwoUpdater(Star star)
+	{
+		this.star = star;
+	}
+
+	public final void a(float secondsElapsed)
+	{
+		// Does nothing until PhaseOneUpdater has made goSprite visible.
+		if (this.star.goSprite.f())
+			{
+				int step = Star.getSlideStep(this.star.goSprite);
+				if (Star.slideToward(this.star.goSprite, step)) {
+					// Post-increment: the branch runs on the 32nd tick after arrival, when the
+					// counter was already 31 before this check.
+					if (this.star.frameCounter++ >= 30) {
+						this.star.goSprite.a(false);
+						this.star.frameCounter = 0;
+						this.star.readySprite.b(this);
+
+						// Both atlases are released only after the intro sprites are hidden, just
+						// before the stage is prepared and started.
+						this.star.engine.f().b(this.star.readyAtlas);
+						this.star.engine.f().b(this.star.goAtlas);
+
+						Star.prepareStage(this.star);
+						this.star.setGameState(0);
+						Star.startStage(this.star);
+					}
+				}
+			}
+	}
+}

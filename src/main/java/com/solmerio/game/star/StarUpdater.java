@@ -1,0 +1,21 @@
+package com.solmerio.game.star;
+
+import org.anddev.andengine.c.b.a_2;
+
+/**
+ * Per-frame update handler that hands its sprite, the game scene and itself to a static helper on
+ * Star.
+ */
+final class StarUpdater implements a_2 {
+	final Star star;
+	private final org.anddev.andengine.d.f.d sprite;
+
+	StarUpdater(Star paramStar, org.anddev.andengine.d.f.d paramSprite) {
+		this.star = paramStar;
+		this.sprite = paramSprite;
+	}
+
+	public final void a(float paramSecond) {
+		Star.access$3100(this.star, this.sprite, this.star.gameScene, this);
+	}
+}
