@@ -8,6 +8,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import org.apache.http.Header;
+
 /**
  * Keeps headers in insertion order while also indexing them by lower-cased name, so repeated names
  * are all kept.

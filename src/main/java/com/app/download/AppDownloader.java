@@ -76,6 +76,7 @@ public final class AppDownloader {
 
 	// 创建并启动下载线程，并登记为正在下载
 	static void startRequest(AppDownloader downloader, String savePath, long fileLength) {
+		downloader.filePath = savePath;
 		downloader.task = new DownloadRequest(downloader.url, savePath, fileLength,
 				new DownloadCallbackRelay(downloader), appContext);
 		downloader.task.start();

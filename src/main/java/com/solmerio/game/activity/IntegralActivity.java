@@ -49,7 +49,7 @@ public class IntegralActivity extends Activity implements UpdatePointsNotifier {
 					points = 0;
 				}
 				PointsManager.getInstance();
-        PointsManager.awardPoints(this, this, item.getCol());
+        PointsManager.spendPoints(this, this, item.getCol());
         setPoints(points);
         
 				//在此要给游戏积分或金币

@@ -32,13 +32,14 @@ final class RankHandler extends Handler {
 				
 				if (msg.what == 1) {
 					if (rlist.size() > 0) {
-						activity.countText.setText("所有" + ((Rank) rlist.get(0)).getScore() + "位玩家");
+						activity.countText.setText("所有" + ((Rank) rlist.get(0)).getCount() + "位玩家");
 					}else{
 						activity.countText.setText("当前排行榜无玩家！");
 					}
 					
 					activity.adapter = new RankAdapter(activity, rlist);
 					activity.rankList.setAdapter(activity.adapter);
+					activity.rankItems.addAll(rlist);
 				} else {
 					int nSize = activity.rankItems.size();
 					if (nSize > 0) {
@@ -69,7 +70,7 @@ final class RankHandler extends Handler {
 					activity.adapter.notifyDataSetChanged();
 				}
 				activity.itemCount = activity.adapter.getCount();
-				if (activity.itemCount >= 15) {
+				if (rlist.size() >= 15) {
 					activity.footerView.setVisibility(View.VISIBLE);
 				} else {
 					activity.footerView.setVisibility(View.GONE);

@@ -24,7 +24,7 @@ public final class HttpRequester {
     if (act == null) {
       act = "";
     }
-    String url = "http://203.0.113.57:888/" + act;
+    String url = System.getProperty("rank.server", "http://203.0.113.57:888/") + act;
     HttpPost post = new HttpPost(url);
 
     try {

@@ -1,7 +1,7 @@
 package com.solmerio.game.star;
 
 /**
- * 处理闪动效果，结束后移除并进入下一步
+ * 处理闪动效果，结束后移除
  */
 final class BonusBlinkCallback implements org.anddev.andengine.c.b.b.a
 {
@@ -21,14 +21,12 @@ final class BonusBlinkCallback implements org.anddev.andengine.c.b.b.a
 		} else {
 			this.star.bonusEffect.a(false);
 		}
-		// On tick 14 the effect is detached and removed from layer 2, the counter resets and the
-		// stage-clear step follows.
+		// On tick 14 the effect is detached and removed from layer 2 and the counter resets; the stage
+		// goes on until no move is left.
 		if (this.star.bonusCounter >= 14) {
 			this.star.bonusEffect.b(pTimerHandler);
 			this.star.gameScene.a(2).c(this.star.bonusEffect);
 			this.star.bonusCounter = 0;
-
-			Star.showStageClear(this.star);
 		}
 	}
 }

@@ -17,7 +17,7 @@ final class BuyCoinButton0 extends org.anddev.andengine.d.f.d
     {
       if (event.e() == 1) {
         // Pack 0: price, index and bonus come from slot 0 of the parallel arrays.
-        Star.purchaseCoin(this.star, Star.exchangePrices[0], 0,
+        Star.exchange(this.star, Star.exchangePrices[0], 0,
             Star.matchBonuses[0]);
       }
       return true;

@@ -17,7 +17,7 @@ final class BuyCoinButton1 extends org.anddev.andengine.d.f.d
     {
       if (event.e() == 1) {
         // Pack 1: uses slot 1 of exchangePrices and matchBonuses.
-        Star.purchaseCoin(this.star, Star.exchangePrices[1], 1,
+        Star.exchange(this.star, Star.exchangePrices[1], 1,
             Star.matchBonuses[1]);
       }
       return true;

@@ -17,7 +17,7 @@ final class BuyCoinButton2 extends org.anddev.andengine.d.f.d
     {
       if (event.e() == 1) {
         // Pack 2: uses slot 2 of exchangePrices and matchBonuses.
-        Star.purchaseCoin(this.star, Star.exchangePrices[2], 2,
+        Star.exchange(this.star, Star.exchangePrices[2], 2,
             Star.matchBonuses[2]);
       }
       return true;

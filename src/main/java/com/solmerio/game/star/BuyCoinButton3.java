@@ -17,7 +17,7 @@ final class BuyCoinButton3 extends org.anddev.andengine.d.f.d
     {
       if (event.e() == 1) {
         // Pack 3: uses slot 3 of exchangePrices and matchBonuses.
-        Star.purchaseCoin(this.star, Star.exchangePrices[3], 3,
+        Star.exchange(this.star, Star.exchangePrices[3], 3,
             Star.matchBonuses[3]);
       }
       return true;

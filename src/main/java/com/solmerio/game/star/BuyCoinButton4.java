@@ -17,7 +17,7 @@ final class BuyCoinButton4 extends org.anddev.andengine.d.f.d
     {
       if (event.e() == 1) {
         // Pack 4: uses slot 4 of exchangePrices and matchBonuses.
-        Star.purchaseCoin(this.star, Star.exchangePrices[4], 4,
+        Star.exchange(this.star, Star.exchangePrices[4], 4,
             Star.matchBonuses[4]);
       }
       return true;

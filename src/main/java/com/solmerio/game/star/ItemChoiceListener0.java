@@ -21,7 +21,7 @@ final class ItemChoiceListener0 implements DialogInterface.OnClickListener
 	{
 		// Loads slot 0 from the map; a missing slot passes null to startSavedGame.
 		GameStorage st = (GameStorage)this.items.get(Integer.valueOf(0));
-		Menu.startSavedGame(this.menu, 0, st);
+		Menu.access$200(this.menu, 0, st);
 		dialog.dismiss();
 	}
 }

@@ -21,7 +21,7 @@ final class ItemChoiceListener1 implements DialogInterface.OnClickListener
 	{
 		// Loads slot 1 from the map; a missing slot passes null to startSavedGame.
 		GameStorage st = (GameStorage)this.items.get(Integer.valueOf(1));
-		Menu.startSavedGame(this.menu, 1, st);
+		Menu.access$200(this.menu, 1, st);
 		dialog.dismiss();
 	}
 }

@@ -97,7 +97,7 @@ public class Menu extends BaseGameActivity implements
 	 */
 	private void showRestartDialog(final int gameModule, int stage, long score) {
 		AlertDialog dialog = new AlertDialog.Builder(this)
-				.setIcon(R.drawable.alert_dialog_icon)
+				.setIcon(R.drawable.icon)
 				.setTitle("游戏提示")
 				.setMessage(
 						new StringBuilder().append("当前已到第").append(stage)
@@ -156,7 +156,7 @@ public class Menu extends BaseGameActivity implements
 				Toast.makeText(this, "当前没有游戏记录!", 0).show();
 		} else if (map.size() == 2) {
 			AlertDialog dialog = new AlertDialog.Builder(this)
-					.setIcon(R.drawable.alert_dialog_icon).setTitle("游戏提示")
+					.setIcon(R.drawable.icon).setTitle("游戏提示")
 					.setMessage("当前有多个游戏记录，请选择从哪里继续？")
 					.setPositiveButton("正常继续", new ItemChoiceListener0(this, map))
 					.setNeutralButton("挑战继续", new ItemChoiceListener1(this, map))
@@ -212,7 +212,7 @@ public class Menu extends BaseGameActivity implements
 					|| (paramTouchEvent.e() == MotionEvent.ACTION_CANCEL)) {
 				if (this.challengeButton.e() == 2) {
 					AlertDialog dialog = new AlertDialog.Builder(this)
-							.setIcon(R.drawable.alert_dialog_icon)
+							.setIcon(R.drawable.icon)
 							.setTitle("游戏提示")
 							.setMessage("挑战模式尚未开启，请在普通模式下通过10关后才能开启！")
 							.setPositiveButton("确定",
@@ -297,10 +297,10 @@ public class Menu extends BaseGameActivity implements
 				UMWXHandler localUMWXHandler = UMServiceFactory
 						.getUMWXHandler(this);
 				localUMWXHandler.addWXCustomPlatform(mController, "微信",
-						R.drawable.social_share_weixin, false, new ShareWeiboHandler(
+						R.drawable.umeng_socialize_wechat, false, new ShareWeiboHandler(
 								this));
 				localUMWXHandler.addWXCustomPlatform(mController, "朋友圈",
-						R.drawable.social_share_wxfriend, true,
+						R.drawable.umeng_socialize_wxcircle, true,
 						new ShareMomentsHandler(this));
 				mController.openShare(this, false);
 			}

@@ -3,7 +3,7 @@ package com.solmerio.game.star;
 import org.anddev.andengine.c.b.a_2;
 
 /**
- * Per-frame updater that hands this sprite and the star's failRegion to Star.moveSprite, passing
+ * Per-frame updater that hands this sprite and the star's failRegion to Star.updateResultSprite, passing
  * itself so that code can act on this updater.
  */
 final class MoveSpriteUpdater implements a_2
@@ -19,6 +19,6 @@ final class MoveSpriteUpdater implements a_2
 
 	public final void a(float secondsElapsed)
 	{
-		Star.moveSprite(this.star, this.sprite, this.star.failRegion, this);
+		Star.updateResultSprite(this.star, this.sprite, this.star.failRegion, this);
 	}
 }

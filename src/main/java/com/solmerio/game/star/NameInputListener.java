@@ -33,7 +33,7 @@ final class NameInputListener implements DialogInterface.OnClickListener
 			PointsStore.getInstance().put("userName", this.star.userName);
 		}
 		// The score is sent before leaving, whichever name path ran.
-		Star.submitScore(this.star);
+		Star.startBackgroundTask(this.star);
 		this.star.returnToMenu();
 	}
 }

@@ -16,7 +16,7 @@ final class PhaseOneUpdater implements a_2
 
 	public final void a(float secondsElapsed)
 	{
-		int step = Star.getSlideStep(this.star.readySprite);
+		int step = Star.centerSpriteX(this.star.readySprite);
 		// The hold count only advances once slideToward reports the sprite has reached its spot.
 		if (Star.slideToward(this.star.readySprite, step))
 		{

@@ -16,7 +16,7 @@ final class PhaseTwoUpdater implements a_2
 		// Does nothing until PhaseOneUpdater has made goSprite visible.
 		if (this.star.goSprite.f())
 			{
-				int step = Star.getSlideStep(this.star.goSprite);
+				int step = Star.centerSpriteX(this.star.goSprite);
 				if (Star.slideToward(this.star.goSprite, step)) {
 					// Post-increment: the branch runs on the 32nd tick after arrival, when the
 					// counter was already 31 before this check.
@@ -27,12 +27,12 @@ final class PhaseTwoUpdater implements a_2
 
 						// Both atlases are released only after the intro sprites are hidden, just
 						// before the stage is prepared and started.
-						this.star.engine.f().b(this.star.readyAtlas);
-						this.star.engine.f().b(this.star.goAtlas);
+						this.star.m().f().b(this.star.readyAtlas);
+						this.star.m().f().b(this.star.goAtlas);
 
 						Star.prepareStage(this.star);
 						this.star.setGameState(0);
-						Star.startStage(this.star);
+						Star.scheduleAdMessage(this.star);
 					}
 				}
 			}

@@ -11,8 +11,7 @@ final class ResetTimerCallback implements org.anddev.andengine.c.b.b.a
 
 	public final void a(org.anddev.andengine.c.b.b.b pTimerHandler)
 	{
-		// One-shot: unregisters itself from the scene before the board is refilled.
+		// One-shot: unregisters itself from the scene; c() has already filled the board.
 		this.star.gameScene.b(pTimerHandler);
-		Star.fillBoard(this.star);
 	}
 }

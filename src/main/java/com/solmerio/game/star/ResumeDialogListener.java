@@ -17,6 +17,6 @@ final class ResumeDialogListener
    */
   public final void onClick(DialogInterface dialog, int which)
   {
-    Star.resumeGame(this.star);
+    this.star.dismissPause();
   }
 }

@@ -273,7 +273,7 @@ public class Star extends BaseGameActivity implements IConstants,
 					String key = cellKey(i, j);
 					int colorIdx = org.anddev.andengine.f.d.a(0, 4);
 					Jewel jewel = new Jewel(i, j, starRegions[colorIdx]);
-					jewel.setColor(colorIdx);
+					jewel.setType(colorIdx);
 					// Stars start above the screen, staggered by row, so updateInitialDrop lets
 					// them fall into place.
 					placeJewel(jewel, key, jewel.getSprite().a_(), jewel.getSprite()
@@ -287,10 +287,10 @@ public class Star extends BaseGameActivity implements IConstants,
 				for (j = 0; j < 10; j++) {
 					String key = cellKey(i, j);
 					Jewel jewel = (Jewel) jewelMap.get(key);
-					jewel.setLanded(false);
-					Jewel newJewel = new Jewel(i, j, starRegions[jewel.getColor()]);
-					newJewel.setColor(jewel.getColor());
-					newJewel.setVariant(jewel.getVariant());
+					jewel.setSelected(false);
+					Jewel newJewel = new Jewel(i, j, starRegions[jewel.getType()]);
+					newJewel.setType(jewel.getType());
+					newJewel.setTargetCol(jewel.getTargetCol());
 					jewel.setSprite(newJewel.getSprite());
 					placeJewel(jewel, key, jewel.getSprite().a_(), jewel.getSprite()
 							.b() - 480.0F - jewel.getRow() * 48 + 400.0F);
@@ -301,7 +301,7 @@ public class Star extends BaseGameActivity implements IConstants,
 	}
 
 	private void placeJewel(Jewel jewel, String key, float x, float y) {
-		jewel.prepareSprite();
+		jewel.resetFallFrames();
 		jewel.getSprite().a(x, y);
 		jewelMap.put(key, jewel);
 		gameScene.a(1).b(jewel.getSprite());
@@ -341,7 +341,7 @@ public class Star extends BaseGameActivity implements IConstants,
 		}
 	}
 
-	private void addScore(int amount) {
+	void addScore(int amount) {
 		score += amount;
 		scoreLabel.a(String.valueOf(score));
 		if (score > maxScore) {
@@ -522,12 +522,12 @@ public class Star extends BaseGameActivity implements IConstants,
 
 	private void restoreState(GameStorage gameStorage) {
 		if (gameStorage != null) {
-			score = gameStorage.getScore();
+			score = gameStorage.getCurScore();
 			maxScore = gameStorage.getMaxScore();
-			stage = gameStorage.getStage();
-			bonusUnlocked = gameStorage.isBonusUnlocked();
+			stage = gameStorage.getCurStage();
+			bonusUnlocked = gameStorage.isPassStage();
 			targetScore = gameStorage.getTargetScore();
-			jewelMap = gameStorage.getJewels();
+			jewelMap = gameStorage.getStageRecords();
 			targetRestored = true;
 		} else {
 			targetRestored = false;
@@ -872,7 +872,7 @@ public class Star extends BaseGameActivity implements IConstants,
 		f.g().a(fontPink);
 		f.g().a(fontWhiteLarge);
 
-		PointsStore.getInstance().init(this);
+		PointsStore.getInstance().setContext(this);
 		StartupChecker.getInstance();
 		StartupChecker.init(this);
 		AdManager.getInstance();
@@ -1135,11 +1135,11 @@ public class Star extends BaseGameActivity implements IConstants,
 	 */
 	final boolean saveGame() {
 		GameStorage gameStorage = new GameStorage();
-		gameStorage.setScore(score);
-		gameStorage.setStage(stage);
+		gameStorage.setCurScore(score);
+		gameStorage.setCurStage(stage);
 		gameStorage.setMaxScore(maxScore);
-		gameStorage.setBonusUnlocked(bonusUnlocked);
-		gameStorage.setJewels(jewelMap);
+		gameStorage.setPassStage(bonusUnlocked);
+		gameStorage.setStageRecords(jewelMap);
 		gameStorage.setTargetScore(targetScore);
 		return ObjectStorage.getInstance()
 				.save(gameStorage, "gameStorge" + gameModule);
@@ -1231,11 +1231,11 @@ public class Star extends BaseGameActivity implements IConstants,
 				if (jewel.getState() != 3) {
 					if (selectedMagic != null) {
 						// replace the touched star with the chosen magic star
-						if (jewel.getColor() != selectedMagic.getStarIndex()) {
+						if (jewel.getType() != selectedMagic.getLevel()) {
 							gameScene.a(1).c(jewel.getSprite());
 							Jewel magicStar = new Jewel(gridColumn, gridRow,
-									starRegions[selectedMagic.getStarIndex()]);
-							magicStar.setColor(selectedMagic.getStarIndex());
+									starRegions[selectedMagic.getLevel()]);
+							magicStar.setType(selectedMagic.getLevel());
 							placeJewel(magicStar,
 									cellKey(gridColumn, gridRow), jewel.getSprite()
 											.a_(), jewel.getSprite().b());
@@ -1269,14 +1269,14 @@ public class Star extends BaseGameActivity implements IConstants,
 							resetSelection = true;
 							for (i = 0; i < selected.size(); i++) {
 								if (((Jewel) selected.get(i))
-										.getChecked() == 1) {
+										.getStep() == 1) {
 									((Jewel) selected.get(i))
-											.setHighlighted(0);
-									((Jewel) selected.get(i)).setChecked(0);
+											.setZIndex(0);
+									((Jewel) selected.get(i)).setStep(0);
 									int k = ((Jewel) selected.get(i)).getRow();
 									int m = ((Jewel) selected.get(i)).getCol();
 									((Jewel) jewelMap.get(cellKey(
-											k, m))).setChecked(0);
+											k, m))).setStep(0);
 									((Jewel) jewelMap.get(cellKey(
 											k, m))).setState(1);
 									resetSelection = false;
@@ -1336,7 +1336,7 @@ public class Star extends BaseGameActivity implements IConstants,
 											.a(new org.anddev.andengine.c.b.b.b(
 													0.3F,
 													true,
-													new TickHandlerM(Star.this)));
+													new BonusBlinkCallback(Star.this)));
 									gameScene.a(2).b(bonusEffect);
 
 								}
@@ -1383,7 +1383,7 @@ public class Star extends BaseGameActivity implements IConstants,
 									clearEffect = new org.anddev.andengine.d.f.d(x, y, regionCopy);
 									clearEffect
 											.a(new org.anddev.andengine.c.b.b.b(0.3F, true,
-													new TickHandlerL(Star.this)));
+													new ClearBlinkCallback(Star.this)));
 									GameApplication.playSound(soundCheer);
 									GameApplication.playSound(soundReward);
 									gameScene.a(3).b(clearEffect);
@@ -1413,7 +1413,7 @@ public class Star extends BaseGameActivity implements IConstants,
 							}
 							spawnParticles((gridColumn * 48),
 									(gridRow * 48 + 235),
-									selected.size(), jewel.getColor());
+									selected.size(), jewel.getType());
 							// State 5 turns gravity back on; updateGravity then collapses the
 							// board and returns to state 0 once nothing moves.
 							setGameState(5);
@@ -1423,8 +1423,8 @@ public class Star extends BaseGameActivity implements IConstants,
 								int k = ((Jewel) selected.get(i)).getRow();
 								int m = ((Jewel) selected.get(i)).getCol();
 								((Jewel) jewelMap.get(cellKey(k,
-										m))).setChecked(0);
-								((Jewel) selected.get(i)).setHighlighted(0);
+										m))).setStep(0);
+								((Jewel) selected.get(i)).setZIndex(0);
 
 							}
 
@@ -1448,7 +1448,7 @@ public class Star extends BaseGameActivity implements IConstants,
 		int gemCol;
 		Jewel neighborGem, centerGem;
 
-		gem.setChecked(1);
+		gem.setStep(1);
 		selected.clear();
 		selected.add(gem);
 		// flood fill over same-coloured neighbours
@@ -1459,44 +1459,44 @@ public class Star extends BaseGameActivity implements IConstants,
 			if (gemRow > 0) {
 				neighborGem = (Jewel) jewelMap.get(
 						cellKey(gemRow - 1, gemCol));
-				if (centerGem.getColor() == neighborGem
-						.getColor()
+				if (centerGem.getType() == neighborGem
+						.getType()
 						&& neighborGem.getState() == 0
-						&& neighborGem.getChecked() == 0) {
-					neighborGem.setChecked(1);
+						&& neighborGem.getStep() == 0) {
+					neighborGem.setStep(1);
 					selected.add(neighborGem);
 				}
 			}
 			if (gemRow < 9) {
 				neighborGem = (Jewel) jewelMap.get(
 						cellKey(gemRow + 1, gemCol));
-				if (centerGem.getColor() == neighborGem
-						.getColor()
+				if (centerGem.getType() == neighborGem
+						.getType()
 						&& neighborGem.getState() == 0
-						&& neighborGem.getChecked() == 0) {
-					neighborGem.setChecked(1);
+						&& neighborGem.getStep() == 0) {
+					neighborGem.setStep(1);
 					selected.add(neighborGem);
 				}
 			}
 			if (gemCol > 0) {
 				neighborGem = (Jewel) jewelMap.get(
 						cellKey(gemRow, gemCol - 1));
-				if (centerGem.getColor() == neighborGem
-						.getColor()
+				if (centerGem.getType() == neighborGem
+						.getType()
 						&& neighborGem.getState() == 0
-						&& neighborGem.getChecked() == 0) {
-					neighborGem.setChecked(1);
+						&& neighborGem.getStep() == 0) {
+					neighborGem.setStep(1);
 					selected.add(neighborGem);
 				}
 			}
 			if (gemCol < 9) {
 				neighborGem = (Jewel) jewelMap.get(
 						cellKey(gemRow, gemCol + 1));
-				if (centerGem.getColor() == neighborGem
-						.getColor()
+				if (centerGem.getType() == neighborGem
+						.getType()
 						&& neighborGem.getState() == 0
-						&& neighborGem.getChecked() == 0) {
-					neighborGem.setChecked(1);
+						&& neighborGem.getStep() == 0) {
+					neighborGem.setStep(1);
 					selected.add(neighborGem);
 				}
 			}
@@ -1509,7 +1509,7 @@ public class Star extends BaseGameActivity implements IConstants,
 			for (int i = 0; i < selected.size(); i++) {
 				Jewel jewel2 = (Jewel) selected.get(i);
 				if (jewel2 != null) {
-					jewel2.setHighlighted(1);
+					jewel2.setZIndex(1);
 				}
 			}
 		}
@@ -1630,8 +1630,8 @@ public class Star extends BaseGameActivity implements IConstants,
 
 		LayoutInflater factory = LayoutInflater.from(this);
 		String title = "游戏提示";
-		final View v = factory.inflate(R.layout.name_dlg, null);
-		EditText et = ((EditText) v.findViewById(R.id.editTextName));
+		final View v = factory.inflate(R.layout.submit, null);
+		EditText et = ((EditText) v.findViewById(R.id.edittext_score));
 		if (setNew) {
 			et.setVisibility(android.view.View.GONE);
 		}
@@ -1667,14 +1667,14 @@ public class Star extends BaseGameActivity implements IConstants,
 			for (int j = 0; j < 10; j++) {
 				String key = cellKey(i, j);
 				Jewel jewel = (Jewel) star.jewelMap.get(key);
-				int y = (int) jewel.getSprite().b() + jewel.getDropSpeed();
+				int y = (int) jewel.getSprite().b() + jewel.getFallFrames();
 				// Each cell's resting y is its row index times 48 plus the 235 board top; here j
 				// is the row, so column 3 row 2 lands at 2*48+235 = 331.
 				if (y >= j * 48 + 235) {
 					y = j * 48 + 235;
-					if (!jewel.isLanded()) {
+					if (!jewel.isSelected()) {
 						star.landedCount++;
-						jewel.setLanded(true);
+						jewel.setSelected(true);
 					}
 				}
 				jewel.getSprite().a(jewel.getSprite().a_(), y);
@@ -1709,25 +1709,25 @@ public class Star extends BaseGameActivity implements IConstants,
 							Jewel neighbor = (Jewel) star.jewelMap.get(cellKey(row - 1, col));
 							// A pair exists when any live star touches a same-coloured neighbour
 							// in state 0; the loop stops at the first pair it finds.
-							if (value.getColor() == neighbor.getColor() && neighbor.getState() == 0) {
+							if (value.getType() == neighbor.getType() && neighbor.getState() == 0) {
 								noMoves = false;
 							}
 						}
 						if (row < 9) {
 							Jewel neighbor = (Jewel) star.jewelMap.get(cellKey(row + 1, col));
-							if (value.getColor() == neighbor.getColor() && neighbor.getState() == 0) {
+							if (value.getType() == neighbor.getType() && neighbor.getState() == 0) {
 								noMoves = false;
 							}
 						}
 						if (col > 0) {
 							Jewel neighbor = (Jewel) star.jewelMap.get(cellKey(row, col - 1));
-							if (value.getColor() == neighbor.getColor() && neighbor.getState() == 0) {
+							if (value.getType() == neighbor.getType() && neighbor.getState() == 0) {
 								noMoves = false;
 							}
 						}
 						if (col < 9) {
 							Jewel neighbor = (Jewel) star.jewelMap.get(cellKey(row, col + 1));
-							if (value.getColor() == neighbor.getColor() && neighbor.getState() == 0) {
+							if (value.getType() == neighbor.getType() && neighbor.getState() == 0) {
 								noMoves = false;
 							}
 						}
@@ -1780,39 +1780,39 @@ public class Star extends BaseGameActivity implements IConstants,
 					String key = cellKey(i, j);
 					Jewel jewel = (Jewel) star.jewelMap.get(key);
 					if (jewel.getState() != 3) {
-						int phase = jewel.getFallPhase();
+						int phase = jewel.getLayer();
 						// Fall phases: 1 falls 12 px per tick to the cell's y; 3 plays the
 						// bounceOffsets sequence; 4 snaps to the exact cell position and resets to
 						// 1. Any star still in motion keeps moving non-zero.
 						if (phase == 1) {
 							if (jewel.getSprite().b() < j * 48 + 235) {
 								jewel.getSprite().a(i * 48, jewel.getSprite().b() + 12.0F);
-								jewel.setFalling(true);
+								jewel.setMoving(true);
 								moving++;
 							} else {
-								if (jewel.isFalling()) {
-									jewel.setBounceIndex(0);
-									jewel.setFallPhase(3);
+								if (jewel.isMoving()) {
+									jewel.setTargetRow(0);
+									jewel.setLayer(3);
 									moving++;
 								}
 								jewel.getSprite().a(i * 48, j * 48 + 235);
 							}
 						} else if (phase == 3) {
 							moving++;
-							int bounce = jewel.getBounceIndex();
+							int bounce = jewel.getTargetRow();
 							if (bounce < star.bounceOffsets.length) {
 								int offset = star.bounceOffsets[bounce];
 								jewel.getSprite().a(jewel.getSprite().a_(), offset + jewel.getSprite().b());
 								bounce++;
-								jewel.setBounceIndex(bounce);
+								jewel.setTargetRow(bounce);
 							} else {
-								jewel.setFallPhase(4);
+								jewel.setLayer(4);
 							}
 						} else if (phase == 4) {
 							jewel.getSprite().a(i * 48, j * 48 + 235);
-							jewel.setBounceIndex(0);
-							jewel.setFalling(false);
-							jewel.setFallPhase(1);
+							jewel.setTargetRow(0);
+							jewel.setMoving(false);
+							jewel.setLayer(1);
 							moving++;
 						}
 					}
@@ -1894,12 +1894,12 @@ public class Star extends BaseGameActivity implements IConstants,
 
 	static void updateParticles(Star star) {
 		for (int i = 0; i < star.particles.size(); i++) {
-			if (star.particles.get(i) != null && ((Particle) star.particles.get(i)).isMoving()) {
-				((Particle) star.particles.get(i)).move();
+			if (star.particles.get(i) != null && ((Particle) star.particles.get(i)).c()) {
+				((Particle) star.particles.get(i)).e();
 				// Particles are dropped once they fall below the screen. Because remove() shifts
 				// the list, the element after a removed one is skipped until the next tick.
 				if (((Particle) star.particles.get(i)).b() > screenHeight) {
-					((Particle) star.particles.get(i)).stop();
+					((Particle) star.particles.get(i)).d();
 					star.gameScene.a(6).c((c_2) star.particles.get(i));
 					star.particles.remove(star.particles.get(i));
 				}
@@ -2107,7 +2107,7 @@ public class Star extends BaseGameActivity implements IConstants,
 			new AlertDialog.Builder(star).setIcon(2130837515).setTitle("\u6e38\u620f\u63d0\u793a")
 					.setMessage("\u60a8\u7684\u91d1\u5e01\u4e0d\u8db3\uff0c\u662f\u5426\u514d\u8d39\u83b7\u53d6\u4e00\u4e9b\uff1f")
 					.setPositiveButton("\u786e  \u5b9a", new GetGoldListener(star))
-					.setNeutralButton("\u53d6  \u6d88", new CancelExchangeListener(star, index)).create().show();
+					.setNeutralButton("\u53d6  \u6d88", new ExitDialogListener(star, index)).create().show();
 			success = false;
 		}
 		// Gold is clamped at zero before it is saved, so a cost larger than the balance never
@@ -2129,13 +2129,33 @@ public class Star extends BaseGameActivity implements IConstants,
 		}
 	}
 
+	// Per-stage reset before play: no group is selected and the target banner may fire again.
+	static void prepareStage(Star star) {
+		star.selected.clear();
+		star.clearing = false;
+		star.bonusActive = false;
+		star.bonusUnlocked = star.hasReachedTarget();
+	}
+
+	// The shop has slid in: the magic panel slides out and the shop moves on to enabling its
+	// buttons.
+	static void resetShopSlide(Star star) {
+		star.resetShopSlide();
+		star.shopMode = 2;
+	}
+
+	// The price labels are added once; the shop then stays as it is until closed.
+	static void showShopLabels(Star star) {
+		star.shopMode = 3;
+	}
+
 	static void openIntegralWall(Star star) {
 		// The result comes back through onActivityResult with request code 1.
 		star.startActivityForResult(new Intent(star, IntegralActivity.class), 1);
 	}
 
 	static void startBackgroundTask(Star star) {
-		new Thread(new BackgroundTask(star)).start();
+		new Thread(new SubmitScoreTask(star)).start();
 	}
 
 }

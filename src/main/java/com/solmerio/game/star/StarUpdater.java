@@ -3,8 +3,8 @@ package com.solmerio.game.star;
 import org.anddev.andengine.c.b.a_2;
 
 /**
- * Per-frame update handler that hands its sprite, the game scene and itself to a static helper on
- * Star.
+ * Per-frame update handler that hands its sprite, the next-stage region and itself to a static
+ * helper on Star.
  */
 final class StarUpdater implements a_2 {
 	final Star star;
@@ -16,6 +16,6 @@ final class StarUpdater implements a_2 {
 	}
 
 	public final void a(float paramSecond) {
-		Star.access$3100(this.star, this.sprite, this.star.gameScene, this);
+		Star.updateResultSprite(this.star, this.sprite, this.star.nextStageRegion, this);
 	}
 }

@@ -18,6 +18,15 @@ public final class GameStorage implements Serializable {
 	 * Raw HashMap; nothing here fixes its key or value types, so readers must cast.
 	 */
 	private HashMap stageRecords;
+	private long targetScore;
+
+	public final long getTargetScore() {
+		return this.targetScore;
+	}
+
+	public final void setTargetScore(long targetScore) {
+		this.targetScore = targetScore;
+	}
 
 	public final long getMaxScore() {
 		return this.maxScore;

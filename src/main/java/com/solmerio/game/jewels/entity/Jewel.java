@@ -48,6 +48,10 @@ public final class Jewel implements IConstants, ISprite, Serializable {
 		this.moving = false;
 	}
 
+	public final void setActive(boolean active) {
+		this.active = active;
+	}
+
 	public final void setStep(int step) {
 		this.step = step;
 	}
