@@ -59,7 +59,8 @@ final class DownloadRequest extends Thread {
 				done = 0;
 			else if (code != HttpURLConnection.HTTP_PARTIAL)
 				throw new IOException("HTTP " + code);
-			long total = fileLength > 0 ? fileLength : done + conn.getContentLengthLong();
+			long length = conn.getContentLengthLong();
+			long total = fileLength > 0 ? fileLength : length < 0 ? -1 : done + length;
 			file.getParentFile().mkdirs();
 			InputStream in = conn.getInputStream();
 			OutputStream out = new FileOutputStream(file, done > 0);
