@@ -5,10 +5,8 @@ public final class b {
     private b() {
     }
 
-    /** Global cleanup. Also resets the texture-region base path to "" (Star set "gfx/", Menu
-     *  names "gfx/..." itself), so the menu reached again does not ask for "gfx/gfx/...". */
+    /** Global cleanup; nothing to do. */
     public static void a() {
-        org.anddev.andengine.opengl.c.b.c.a("");
     }
 
     /** Global cleanup; nothing to do. */

@@ -313,6 +313,9 @@ public class Menu extends BaseGameActivity implements
 	 * here.
 	 */
 	public final void b() {
+		// The paths below are full asset paths; a game played before may have left the base path
+		// at "gfx/".
+		org.anddev.andengine.opengl.c.b.c.a("");
 		this.backgroundTexture = new org.anddev.andengine.opengl.c.a_2(1024, 1024,
 				org.anddev.andengine.opengl.c.e.f);
 
