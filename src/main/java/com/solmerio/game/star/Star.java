@@ -292,6 +292,8 @@ public class Star extends BaseGameActivity implements IConstants,
 					newJewel.setType(jewel.getType());
 					newJewel.setTargetCol(jewel.getTargetCol());
 					jewel.setSprite(newJewel.getSprite());
+					// A cell removed before the save keeps its sprite off the board.
+					if (jewel.getState() != 3)
 					placeJewel(jewel, key, jewel.getSprite().a_(), jewel.getSprite()
 							.b() - 480.0F - jewel.getRow() * 48 + 400.0F);
 				}
