@@ -9,8 +9,6 @@ import android.os.Bundle;
 
 public abstract class BaseGameActivity extends Activity {
     protected org.anddev.andengine.c.a_2 f;
-    /** Public alias of {@link #f}. */
-    public org.anddev.andengine.c.a_2 engine;
     private boolean loaded;
 
     /** onLoadEngine. */
@@ -43,7 +41,7 @@ public abstract class BaseGameActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        engine = f = a();
+        f = a();
         setContentView(f.view(this));
     }
 
