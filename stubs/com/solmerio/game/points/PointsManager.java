@@ -8,8 +8,8 @@ import com.solmerio.UpdatePointsNotifier;
 
 /**
  * Stand-in for the offer-wall points SDK. No wall is connected: the balance is 0 and nothing is
- * ever paid in; only a test may set it, through {@link #setBalanceForTests}. Spending and awarding
- * change the balance and report it through the notifier, as the SDK would.
+ * ever paid in; only a test may set it, through {@link #setBalanceForTests}. Spending changes the
+ * balance and reports it through the notifier, as the SDK would.
  */
 public final class PointsManager {
 
@@ -26,11 +26,6 @@ public final class PointsManager {
 	}
 
 	public static void setPointsNotifier(Context context, UpdatePointsNotifier notifier) {
-		notifier.getUpdatePoints("积分", balance);
-	}
-
-	public static void awardPoints(Context context, UpdatePointsNotifier notifier, int points) {
-		balance += points;
 		notifier.getUpdatePoints("积分", balance);
 	}
 
