@@ -70,6 +70,7 @@ public class StarTest {
 		star.stage = stage;
 		star.refreshTargetScore();
 		star.score = score;
+		star.bonusUnlocked = star.hasReachedTarget();
 		assertTrue(star.saveGame());
 		maker.pause().stop().destroy();
 		return (GameStorage) ObjectStorage.getInstance().readObject("gameStorge" + mode);
@@ -215,8 +216,12 @@ public class StarTest {
 	public void aFailedStageReturnsToTheMenu() {
 		Star.animPhase = 2;
 		Star star = play(0, save(0, 2, 0, threeLeft()));
-		Touch.ticks(900);
+		for (int i = 0; i < 900 && !star.stageEnded; i++) {
+			Touch.ticks(1);
+		}
 		assertEquals(1820, star.score);
+		assertEquals(1, Star.animPhase);
+		Touch.ticks(400);
 		Intent menu = shadowOf(star).getNextStartedActivity();
 		assertEquals(Menu.class.getName(), menu.getComponent().getClassName());
 		assertTrue(menu.getBooleanExtra("isStar", false));
