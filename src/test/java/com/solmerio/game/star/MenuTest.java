@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
-import android.widget.TextView;
 
 import com.solmerio.game.activity.HelpActivity;
 import com.solmerio.game.activity.RankActivity;
@@ -18,7 +17,6 @@ import com.solmerio.game.jewels.entity.GameStorage;
 import com.solmerio.game.net.HttpRequester;
 import com.solmerio.game.net.RankServer;
 import com.solmerio.game.util.DeviceInfo;
-import com.solmerio.game.util.ObjectStorage;
 import com.solmerio.game.util.PointsStore;
 import com.solmerio.game.util.StartupChecker;
 import com.umeng.socialize.controller.RequestType;
@@ -46,11 +44,7 @@ public class MenuTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = new RankServer();
-		server.start();
-		System.setProperty("rank.server", server.getBaseUrl());
-		PointsStore.getInstance().setContext(RuntimeEnvironment.getApplication());
-		ObjectStorage.getInstance().setContext(RuntimeEnvironment.getApplication());
+		server = Touch.rankServer();
 	}
 
 	@After

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
@@ -35,11 +34,7 @@ public class StarExitTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = new RankServer();
-		server.start();
-		System.setProperty("rank.server", server.getBaseUrl());
-		PointsStore.getInstance().setContext(RuntimeEnvironment.getApplication());
-		ObjectStorage.getInstance().setContext(RuntimeEnvironment.getApplication());
+		server = Touch.rankServer();
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
 				Settings.Secure.ANDROID_ID, "d42");
 		StartupChecker.collectDeviceInfo(RuntimeEnvironment.getApplication());
@@ -51,9 +46,7 @@ public class StarExitTest {
 	}
 
 	private static Star play(long score) {
-		Star star = Robolectric.buildActivity(Star.class, new Intent().putExtra("gameModule", 0)).setup().get();
-		Touch.ticks(250);
-		assertEquals(0, star.gameState);
+		Star star = StarTest.play(0, null);
 		star.score = score;
 		return star;
 	}

@@ -9,10 +9,26 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.solmerio.game.net.RankServer;
+import com.solmerio.game.util.ObjectStorage;
+import com.solmerio.game.util.PointsStore;
+
 import java.time.Duration;
 
-/** Test helper: touches on the engine's view in camera coordinates, and the passing of time. */
+import org.robolectric.RuntimeEnvironment;
+
+/** Test helper: the rank server, touches on the engine's view in camera coordinates, and time. */
 final class Touch {
+	/** The rank server stand-in, started, with the rank server setting and the stores set up. */
+	static RankServer rankServer() throws java.io.IOException {
+		RankServer server = new RankServer();
+		server.start();
+		System.setProperty("rank.server", server.getBaseUrl());
+		PointsStore.getInstance().setContext(RuntimeEnvironment.getApplication());
+		ObjectStorage.getInstance().setContext(RuntimeEnvironment.getApplication());
+		return server;
+	}
+
 	static void tap(Activity activity, org.anddev.andengine.d.c_2 sprite) {
 		tap(activity, sprite.a_() + 5, sprite.b() + 5);
 	}
