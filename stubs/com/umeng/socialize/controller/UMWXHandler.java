@@ -4,7 +4,8 @@ import com.umeng.socialize.bean.CustomPlatform;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 /**
- * Stand-in for the Umeng WeChat handler: it adds WeChat or Moments as a custom platform.
+ * Stand-in for the Umeng WeChat handler: it adds WeChat or Moments as a custom platform; adding a
+ * platform of the same name again replaces it, so a service lists each platform once.
  */
 public class UMWXHandler {
 	public static String WX_APPID;
@@ -15,6 +16,12 @@ public class UMWXHandler {
 			boolean circle, SocializeListeners.OnCustomPlatformClickListener listener) {
 		CustomPlatform platform = new CustomPlatform(name, icon);
 		platform.clickListener = listener;
+		for (int i = 0; i < service.platforms.size(); i++) {
+			if (service.platforms.get(i).name.equals(name)) {
+				service.platforms.set(i, platform);
+				return;
+			}
+		}
 		service.platforms.add(platform);
 	}
 }

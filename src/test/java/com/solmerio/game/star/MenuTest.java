@@ -194,5 +194,10 @@ public class MenuTest {
 		shadowOf(list).clickOnItem(1);
 		assertEquals("分享到微信朋友圈", UMWXHandler.CONTENT_TITLE);
 		assertFalse(menu.isFinishing());
+
+		list.dismiss();
+		Touch.tap(menu, 230, 747);
+		list = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals(2, list.getListView().getAdapter().getCount());
 	}
 }
