@@ -79,8 +79,8 @@ public final class AppDownloader {
 		downloader.filePath = savePath;
 		downloader.task = new DownloadRequest(downloader.url, savePath, fileLength,
 				new DownloadCallbackRelay(downloader), appContext);
-		downloader.task.start();
 		activeDownloads.put(downloader.appId, downloader);
+		downloader.task.start();
 	}
 
 	public static void download(String url, Context context, String name,

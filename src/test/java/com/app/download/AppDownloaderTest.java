@@ -31,6 +31,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
@@ -184,11 +185,24 @@ public class AppDownloaderTest {
 	}
 
 	@Test
-	public void failedUrlShowsFailure() throws Exception {
+	public void failedOrRefusedUrlShowsFailureAndCanBeTappedAgain() throws Exception {
 		start(app, "/fail/bad.apk", "p.bad");
 		await(() -> ReportClient.downloads.size() == 2);
 		assertArrayEquals(new int[] { 2, 6 }, lastReport());
 		assertEquals("Game下载失败", text("p.bad", Notification.EXTRA_TITLE));
+
+		int port;
+		try (ServerSocket closed = new ServerSocket(0)) {
+			port = closed.getLocalPort();
+		}
+		String refused = "http://127.0.0.1:" + port + "/gone.apk";
+		for (int tap = 0; tap < 2; tap++) {
+			ReportClient.downloads.clear();
+			AppDownloader.download(refused, app, "Game", "p.gone", new DownloadInfo(refused, "", "id", "Game"));
+			await(() -> ReportClient.downloads.size() == 2);
+			assertArrayEquals(new int[] { 2, 6 }, lastReport());
+			assertFalse(AppDownloader.activeDownloads.containsKey("gone"));
+		}
 	}
 
 	@Test
