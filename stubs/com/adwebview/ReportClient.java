@@ -19,7 +19,7 @@ public final class ReportClient {
 
 	public static int reportInstalled(Context context, String packageName, String appUrl,
 			String savePath) {
-		installs.add(packageName);
+		installs.add(packageName + " " + appUrl);
 		return points;
 	}
 }

@@ -11,17 +11,22 @@ import android.content.pm.PackageManager;
 import com.adwebview.AppWebView;
 import com.adwebview.Logger;
 
+import java.util.HashMap;
+
 public class ActionReceiver extends BroadcastReceiver {
 	private static boolean installing = false;
 
 	private DownloadInfo appInfo;
 	private static boolean registered = false;
+	// 等待安装的下载信息，按包名
+	static final HashMap pending = new HashMap();
 
 	private ActionReceiver(DownloadInfo appInfo) {
 		this.appInfo = appInfo;
 	}
 
 	protected static void register(Context context, DownloadInfo appInfo) {
+		pending.put(appInfo.packageName, appInfo);
 		if (!registered) {
 			registered = true;
 			ActionReceiver actionReceiver = new ActionReceiver(appInfo);
@@ -41,6 +46,9 @@ public class ActionReceiver extends BroadcastReceiver {
 				PackageInfo pInfo = packageManager.getPackageInfo(
 						intent.getDataString().substring(8), 0);
 				String packageName = pInfo.packageName;
+				appInfo = (DownloadInfo) pending.remove(packageName);
+				if (appInfo == null)
+					return; // 不是这里下载的应用，继续等待
 				 if(installing) {
 					Intent intent2 = packageManager
 							.getLaunchIntentForPackage(packageName);
@@ -83,8 +91,10 @@ public class ActionReceiver extends BroadcastReceiver {
 			}
 		}
 
-		registered = false;
-		context.unregisterReceiver(this);
+		if (pending.isEmpty()) {
+			registered = false;
+			context.unregisterReceiver(this);
+		}
 	}
 
 	private PointsQueryTask pointsTask = null;

@@ -86,6 +86,7 @@ public final class AppDownloader {
 	public static void download(String url, Context context, String name,
 			String packageName, DownloadInfo downloadInfo) {
 		Intent installIntent = null;
+		downloadInfo.packageName = packageName;
 		String tempName = fileNameFromUrl(url);
 		DownloadTask downloadTask = new DownloadTask(context, tempName, url,
 				null);
@@ -132,7 +133,7 @@ public final class AppDownloader {
 			adl.listener = listener;
 			adl.showNotification();
 			adl.startTask();
-			listener.onComplete();
+			listener.onStart();
 		}
 	}
 
@@ -140,8 +141,9 @@ public final class AppDownloader {
 		String name = "";
 		try {
 			String path = new URL(url).getPath();
-			name = path.substring(path.lastIndexOf("/") + 1,
-					path.lastIndexOf("."));
+			name = path.substring(path.lastIndexOf("/") + 1);
+			if (name.lastIndexOf(".") >= 0)
+				name = name.substring(0, name.lastIndexOf("."));
 		} catch (Exception ignored) {
 		}
 		return name;

@@ -19,6 +19,7 @@ final class DownloadCallbackRelay implements DownloadCallback {
 		Logger.info("download", owner.appName + "下载线程出错，错误原因：" + msg);
 		if (AppDownloader.inBackground) {
 			this.owner.hideNotification();
+			AppDownloader.activeDownloads.remove(this.owner.appId);
 		} else {
 			this.owner.cancel();
 			AppDownloader.showFailureNotification(this.owner);

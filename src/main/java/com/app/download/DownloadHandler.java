@@ -43,7 +43,7 @@ final class DownloadHandler extends Handler {
 			AppDownloader.activeDownloads.remove(owner.appId);
 
 			if (owner.listener != null) {
-				owner.listener.onStart();
+				owner.listener.onComplete();
 			}
 			owner.progress = 0;
 			owner.notification.icon = android.R.drawable.stat_sys_download_done;

@@ -11,6 +11,7 @@ public final class DownloadInfo implements Serializable {
 	String savePath;
 	String appId;
 	String appName;
+	String packageName;
 	
 	public DownloadInfo() {
 

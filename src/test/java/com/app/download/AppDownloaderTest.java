@@ -33,6 +33,7 @@ import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -98,6 +99,8 @@ public class AppDownloaderTest {
 		AppDownloader.activeDownloads.clear();
 		AppDownloader.inBackground = false;
 		ReportClient.downloads.clear();
+		ReportClient.installs.clear();
+		ActionReceiver.pending.clear();
 		setRegistered(false);
 	}
 
@@ -160,6 +163,7 @@ public class AppDownloaderTest {
 		start(app, "/slow/star1.apk", "p.one");
 		assertEquals("开始下载", ShadowToast.getTextOfLatestToast());
 		assertEquals("Game正在下载，请稍候...", notification("p.one").tickerText.toString());
+		assertEquals(1, lastReport()[0]);
 		await(() -> String.valueOf(text("p.one", Notification.EXTRA_TEXT)).matches("已下载\\d+%"));
 		gate.countDown();
 		await(() -> "下载完毕,点击安装".equals(text("p.one", Notification.EXTRA_TEXT)));
@@ -168,7 +172,7 @@ public class AppDownloaderTest {
 		File apk = new File(install.getData().getPath());
 		assertEquals("star1.apk", apk.getName());
 		assertArrayEquals(BODY, Files.readAllBytes(apk.toPath()));
-		assertEquals(1, lastReport()[0]);
+		assertEquals(0, lastReport()[0]);
 	}
 
 	@Test
@@ -203,6 +207,12 @@ public class AppDownloaderTest {
 			assertArrayEquals(new int[] { 2, 6 }, lastReport());
 			assertFalse(AppDownloader.activeDownloads.containsKey("gone"));
 		}
+
+		AppDownloader.inBackground = true; // the failure only hides the notification, and frees the URL too
+		ReportClient.downloads.clear();
+		start(app, "/fail/bad.apk", "p.bad");
+		await(() -> ReportClient.downloads.size() == 2);
+		assertFalse(AppDownloader.activeDownloads.containsKey("bad"));
 	}
 
 	@Test
@@ -239,15 +249,24 @@ public class AppDownloaderTest {
 		assertEquals("hi", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 	}
 
-	@Test
-	public void installCancelsNotificationAndIsReported() throws Exception {
-		finish("/ok/inst.apk", "p.inst");
+	void install(String pkg) {
 		PackageInfo pi = new PackageInfo();
-		pi.packageName = "p.inst";
+		pi.packageName = pkg;
 		shadowOf(app.getPackageManager()).installPackage(pi);
+		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
+		shadowOf(getMainLooper()).idle();
+	}
+
+	@Test
+	public void eachInstallIsReportedWithItsOwnDownload() throws Exception {
+		finish("/ok/inst.apk", "p.inst");
+		finish("/ok/two.apk", "p.two");
 		AppWebView.current = new AppWebView();
-		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:p.inst")));
-		await(() -> ReportClient.installs.contains("p.inst"));
+		install("p.other"); // not downloaded here: not reported, and the receiver keeps waiting
+		install("p.two");
+		install("p.inst");
+		await(() -> ReportClient.installs.size() == 2);
+		assertEquals(List.of("p.two " + url("/ok/two.apk"), "p.inst " + url("/ok/inst.apk")), ReportClient.installs);
 		assertNull(notification("p.inst"));
 		assertTrue(AppWebView.current.backToStart);
 	}
