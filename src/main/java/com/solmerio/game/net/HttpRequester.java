@@ -44,6 +44,8 @@ public final class HttpRequester {
       Log.d("HConnect", "result=" + result);
     } catch (Exception e) {
       e.printStackTrace();
+    } finally {
+      client.getConnectionManager().shutdown();
     }
 
     return result;

@@ -152,15 +152,15 @@ public final class Jewel implements IConstants, ISprite, Serializable {
 	}
 
 	/**
-	 * Undoes a 235 px horizontal offset before dividing by cell width, e.g. x 331 gives column 2;
-	 * setMapPosition does not add that offset, so the two are not inverses.
+	 * Undoes the board's 235 px top offset on y (b()) before dividing, e.g. y 331 gives 2: the board
+	 * row, which Star uses as the second cellKey index; setMapPosition does not add that offset.
 	 */
 	public final int getCol() {
 		return (int) (this.sprite.b() - 235.0F) / CELL_WIDTH;
 	}
 
 	/**
-	 * Row comes from y with no offset, e.g. y 100 gives row 2.
+	 * Comes from x (a_()) with no offset, e.g. x 100 gives 2: the board column, the first cellKey index.
 	 */
 	public final int getRow() {
 		return (int) this.sprite.a_() / CELL_HEIGHT;
