@@ -9,19 +9,19 @@ import java.util.HashMap;
 final class ItemChoiceListener0 implements DialogInterface.OnClickListener
 {
 	final Menu menu;
-	private final HashMap items;
+	private final HashMap saves;
 
 	ItemChoiceListener0(Menu menu, HashMap saves)
 	{
 		this.menu = menu;
-		this.items = saves;
+		this.saves = saves;
 	}
 
 	public final void onClick(DialogInterface dialog, int which)
 	{
 		// Loads slot 0 from the map; a missing slot passes null to startSavedGame.
-		GameStorage st = (GameStorage)this.items.get(Integer.valueOf(0));
-		Menu.access$200(this.menu, 0, st);
+		GameStorage storage = (GameStorage)this.saves.get(Integer.valueOf(0));
+		this.menu.startSavedGame(0, storage);
 		dialog.dismiss();
 	}
 }

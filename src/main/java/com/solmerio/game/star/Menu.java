@@ -36,7 +36,7 @@ import org.anddev.andengine.ui.activity.BaseGameActivity;
  */
 public class Menu extends BaseGameActivity implements
 		org.anddev.andengine.d.d.c {
-	protected a_2 scene;
+	protected a_2 camera;
 	protected org.anddev.andengine.opengl.c.b.b titleBackground;
 	protected org.anddev.andengine.d.d.b mainScene;
 	private org.anddev.andengine.d.d.b overlayScene;
@@ -70,12 +70,12 @@ public class Menu extends BaseGameActivity implements
 	}
 
 	public final org.anddev.andengine.c.a_2 a() {
-		this.scene = new a_2();
+		this.camera = new a_2();
 
 		return new org.anddev.andengine.c.a_2(
 				new org.anddev.andengine.c.c.a_2(
 						org.anddev.andengine.c.c.b.PORTRAIT,
-						new org.anddev.andengine.c.c.a.c(), this.scene).j()
+						new org.anddev.andengine.c.c.a.c(), this.camera).j()
 						.l());
 	}
 
@@ -83,7 +83,7 @@ public class Menu extends BaseGameActivity implements
 	 * Starts a fresh game in the given mode and closes the menu, so Back from the game does not
 	 * come back here.
 	 */
-	private void startGame(int gameModule) {
+	void startGame(int gameModule) {
 		Intent intent = new Intent();
 		intent.putExtra("gameModule", gameModule);
 		intent.setClass(this.getApplicationContext(), Star.class);
@@ -112,21 +112,13 @@ public class Menu extends BaseGameActivity implements
 	/**
 	 * The extra key is spelled "gameStorge"; Star must read it under that same key.
 	 */
-	private void startSavedGame(int gameModule, GameStorage storage) {
+	void startSavedGame(int gameModule, GameStorage storage) {
 		Intent intent = new Intent();
 		intent.putExtra("gameModule", gameModule);
 		intent.putExtra("gameStorge", storage);
 		intent.setClass(this.getApplicationContext(), Star.class);
 		this.startActivity(intent);
 		finish();
-	}
-
-	static void access$100(Menu menu, int gameModule) {
-		menu.startGame(gameModule);
-	}
-
-	static void access$200(Menu menu, int gameModule, GameStorage storage) {
-		menu.startSavedGame(gameModule, storage);
 	}
 
 	/**
@@ -136,38 +128,38 @@ public class Menu extends BaseGameActivity implements
 	 */
 	private void resumeGame() {
 
-		HashMap map = new HashMap();
+		HashMap saves = new HashMap();
 
 		for (int i = 0; i < 2; i++) {
 			GameStorage storage = (GameStorage) ObjectStorage.getInstance()
 					.readObject(new StringBuilder().append("gameStorge")
 							.append(i).toString());
 			if (storage != null) {
-				map.put(i, storage);
+				saves.put(i, storage);
 			}
 		}
-		if (map.size() == 0) {
+		if (saves.size() == 0) {
 			GameStorage storage = (GameStorage) ObjectStorage.getInstance()
 					.readObject(new StringBuilder().append("gameStorge")
 							.toString());
 			if (storage != null)
 				startSavedGame(2, storage);
 			else
-				Toast.makeText(this, "当前没有游戏记录!", 0).show();
-		} else if (map.size() == 2) {
+				Toast.makeText(this, "当前没有游戏记录!", Toast.LENGTH_SHORT).show();
+		} else if (saves.size() == 2) {
 			AlertDialog dialog = new AlertDialog.Builder(this)
 					.setIcon(R.drawable.icon).setTitle("游戏提示")
 					.setMessage("当前有多个游戏记录，请选择从哪里继续？")
-					.setPositiveButton("正常继续", new ItemChoiceListener0(this, map))
-					.setNeutralButton("挑战继续", new ItemChoiceListener1(this, map))
+					.setPositiveButton("正常继续", new ItemChoiceListener0(this, saves))
+					.setNeutralButton("挑战继续", new ItemChoiceListener1(this, saves))
 					.create();
 			dialog.show();
 		} else {
-			Iterator it = map.entrySet().iterator();
+			Iterator it = saves.entrySet().iterator();
 			if (it.hasNext()) {
-				Map.Entry phrases = (Map.Entry) it.next();
-				startSavedGame(((Integer) phrases.getKey()).intValue(),
-						(GameStorage) phrases.getValue());
+				Map.Entry entry = (Map.Entry) it.next();
+				startSavedGame(((Integer) entry.getKey()).intValue(),
+						(GameStorage) entry.getValue());
 			}
 		}
 	}
@@ -177,17 +169,17 @@ public class Menu extends BaseGameActivity implements
 	 * and does the action, so a cancelled touch still triggers it. Always returns true, so the
 	 * touch counts as handled.
 	 */
-	public final boolean a(org.anddev.andengine.e.a.a_2 paramTouchEvent,
-			org.anddev.andengine.d.d.e paramSprite) {
-		Intent localIntent = new Intent();
-		localIntent.setClass(getApplicationContext(), Star.class);
+	public final boolean a(org.anddev.andengine.e.a.a_2 touchEvent,
+			org.anddev.andengine.d.d.e touchArea) {
+		Intent intent = new Intent();
+		intent.setClass(getApplicationContext(), Star.class);
 
-		if (paramSprite.equals(this.beginButton)) {
+		if (touchArea.equals(this.beginButton)) {
 
-			if (paramTouchEvent.e() == MotionEvent.ACTION_DOWN) {
+			if (touchEvent.e() == MotionEvent.ACTION_DOWN) {
 				this.beginButton.c(1);
-			} else if ((paramTouchEvent.e() == MotionEvent.ACTION_UP)
-					|| (paramTouchEvent.e() == MotionEvent.ACTION_CANCEL)) {
+			} else if ((touchEvent.e() == MotionEvent.ACTION_UP)
+					|| (touchEvent.e() == MotionEvent.ACTION_CANCEL)) {
 				GameApplication.playSound(this.clickSound);
 				this.beginButton.c(0);
 
@@ -202,14 +194,14 @@ public class Menu extends BaseGameActivity implements
 					startGame(0);
 				}
 			}
-		} else if (paramSprite.equals(this.challengeButton)) {
+		} else if (touchArea.equals(this.challengeButton)) {
 
-			if (paramTouchEvent.e() == MotionEvent.ACTION_DOWN) {
+			if (touchEvent.e() == MotionEvent.ACTION_DOWN) {
 				if (this.challengeButton.e() != 2) {
 					this.challengeButton.c(1);
 				}
-			} else if ((paramTouchEvent.e() == MotionEvent.ACTION_UP)
-					|| (paramTouchEvent.e() == MotionEvent.ACTION_CANCEL)) {
+			} else if ((touchEvent.e() == MotionEvent.ACTION_UP)
+					|| (touchEvent.e() == MotionEvent.ACTION_CANCEL)) {
 				if (this.challengeButton.e() == 2) {
 					AlertDialog dialog = new AlertDialog.Builder(this)
 							.setIcon(R.drawable.icon)
@@ -234,75 +226,75 @@ public class Menu extends BaseGameActivity implements
 					}
 				}
 			}
-		} else if (paramSprite.equals(this.nameButton)) {
+		} else if (touchArea.equals(this.nameButton)) {
 
-			if (paramTouchEvent.e() == MotionEvent.ACTION_DOWN) {
+			if (touchEvent.e() == MotionEvent.ACTION_DOWN) {
 				this.nameButton.c(1);
-			} else if ((paramTouchEvent.e() == MotionEvent.ACTION_UP)
-					|| (paramTouchEvent.e() == MotionEvent.ACTION_CANCEL)) {
+			} else if ((touchEvent.e() == MotionEvent.ACTION_UP)
+					|| (touchEvent.e() == MotionEvent.ACTION_CANCEL)) {
 				this.nameButton.c(0);
 				GameApplication.playSound(this.clickSound);
 
-				localIntent = new Intent(this, RankActivity.class);
-				this.startActivity(localIntent);
+				intent = new Intent(this, RankActivity.class);
+				this.startActivity(intent);
 			}
-		} else if (paramSprite.equals(this.continueButton)) {
-			if (paramTouchEvent.e() == MotionEvent.ACTION_DOWN) {
+		} else if (touchArea.equals(this.continueButton)) {
+			if (touchEvent.e() == MotionEvent.ACTION_DOWN) {
 				this.continueButton.c(1);
-			} else if ((paramTouchEvent.e() == MotionEvent.ACTION_UP)
-					|| (paramTouchEvent.e() == MotionEvent.ACTION_CANCEL)) {
+			} else if ((touchEvent.e() == MotionEvent.ACTION_UP)
+					|| (touchEvent.e() == MotionEvent.ACTION_CANCEL)) {
 				this.continueButton.c(0);
 				GameApplication.playSound(this.clickSound);
 				resumeGame();
 			}
-		} else if (paramSprite.equals(this.supportButton)) {
-			if (paramTouchEvent.e() == MotionEvent.ACTION_DOWN) {
+		} else if (touchArea.equals(this.supportButton)) {
+			if (touchEvent.e() == MotionEvent.ACTION_DOWN) {
 				this.supportButton.c(1);
-			} else if ((paramTouchEvent.e() == MotionEvent.ACTION_UP)
-					|| (paramTouchEvent.e() == MotionEvent.ACTION_CANCEL)) {
+			} else if ((touchEvent.e() == MotionEvent.ACTION_UP)
+					|| (touchEvent.e() == MotionEvent.ACTION_CANCEL)) {
 				GameApplication.playSound(this.clickSound);
 				this.supportButton.c(0);
 				FeedbackManager.getInstance().getFeedbackAgent(this)
 						.startFeedbackActivity();
 			}
-		} else if (paramSprite.equals(this.helpButton)) {
-			if (paramTouchEvent.e() == MotionEvent.ACTION_DOWN) {
+		} else if (touchArea.equals(this.helpButton)) {
+			if (touchEvent.e() == MotionEvent.ACTION_DOWN) {
 				this.helpButton.c(1);
-			} else if ((paramTouchEvent.e() == MotionEvent.ACTION_UP)
-					|| (paramTouchEvent.e() == MotionEvent.ACTION_CANCEL)) {
+			} else if ((touchEvent.e() == MotionEvent.ACTION_UP)
+					|| (touchEvent.e() == MotionEvent.ACTION_CANCEL)) {
 				GameApplication.playSound(this.clickSound);
 				this.helpButton.c(0);
-				localIntent = new Intent(this, HelpActivity.class);
-				this.startActivity(localIntent);
+				intent = new Intent(this, HelpActivity.class);
+				this.startActivity(intent);
 			}
-		} else if (paramSprite.equals(this.shareButton)) {
-			if (paramTouchEvent.e() == MotionEvent.ACTION_DOWN) {
+		} else if (touchArea.equals(this.shareButton)) {
+			if (touchEvent.e() == MotionEvent.ACTION_DOWN) {
 				this.shareButton.c(1);
-			} else if ((paramTouchEvent.e() == MotionEvent.ACTION_UP)
-					|| (paramTouchEvent.e() == MotionEvent.ACTION_CANCEL)) {
+			} else if ((touchEvent.e() == MotionEvent.ACTION_UP)
+					|| (touchEvent.e() == MotionEvent.ACTION_CANCEL)) {
 				GameApplication.playSound(this.clickSound);
 				this.shareButton.c(0);
-				UMSocialService mController = UMServiceFactory
+				UMSocialService shareService = UMServiceFactory
 						.getUMSocialService("Weixin",
 								RequestType.SOCIAL);
-				BitmapDrawable db = (BitmapDrawable) this.getResources()
+				BitmapDrawable icon = (BitmapDrawable) this.getResources()
 						.getDrawable(R.drawable.ic_launcher);
-				mController.setShareContent("我在360手机助手里发现一个很好玩的游戏：疯狂消星星,快来试试吧！http://zhushou.360.cn/detail/index/soft_id/700293");
-				UMImage localUMImage = new UMImage(this, db.getBitmap());
-				mController.setShareMedia(localUMImage);
+				shareService.setShareContent("我在360手机助手里发现一个很好玩的游戏：疯狂消星星,快来试试吧！http://zhushou.360.cn/detail/index/soft_id/700293");
+				UMImage shareImage = new UMImage(this, icon.getBitmap());
+				shareService.setShareMedia(shareImage);
 				// These values are static fields, so this sets them for the whole process on every
 				// share tap.
 				UMWXHandler.WX_APPID = "YOUR_WEIXIN_APP_ID";
 				UMWXHandler.CONTENT_URL = "http://p18.qhimg.com/t01aca2c581515bbdb2.jpg";
-				UMWXHandler localUMWXHandler = UMServiceFactory
+				UMWXHandler wxHandler = UMServiceFactory
 						.getUMWXHandler(this);
-				localUMWXHandler.addWXCustomPlatform(mController, "微信",
+				wxHandler.addWXCustomPlatform(shareService, "微信",
 						R.drawable.umeng_socialize_wechat, false, new ShareWeiboHandler(
 								this));
-				localUMWXHandler.addWXCustomPlatform(mController, "朋友圈",
+				wxHandler.addWXCustomPlatform(shareService, "朋友圈",
 						R.drawable.umeng_socialize_wxcircle, true,
 						new ShareMomentsHandler(this));
-				mController.openShare(this, false);
+				shareService.openShare(this, false);
 			}
 		}
 		return true;
@@ -328,7 +320,7 @@ public class Menu extends BaseGameActivity implements
 				org.anddev.andengine.opengl.c.e.f);
 
 		this.smallFont = new org.anddev.andengine.opengl.b.a(
-				this.smallFontTexture, Typeface.create(Typeface.DEFAULT, 0),
+				this.smallFontTexture, Typeface.create(Typeface.DEFAULT, Typeface.NORMAL),
 				35.0F, -1);
 
 		f.f().a(this.smallFontTexture);
@@ -337,7 +329,7 @@ public class Menu extends BaseGameActivity implements
 		this.largeFontTexture = new org.anddev.andengine.opengl.c.a_2(512, 512,
 				org.anddev.andengine.opengl.c.e.f);
 		this.largeFont = new org.anddev.andengine.opengl.b.a(
-				this.largeFontTexture, Typeface.create(Typeface.DEFAULT, 0),
+				this.largeFontTexture, Typeface.create(Typeface.DEFAULT, Typeface.NORMAL),
 				26.0F, -1);
 		f.f().a(this.largeFontTexture);
 		f.g().a(this.largeFont);
@@ -361,24 +353,24 @@ public class Menu extends BaseGameActivity implements
 
 		this.mainScene.a(0).b(backgroundSprite);
 
-		org.anddev.andengine.opengl.c.b.d buttonTitled = loadButtonRegion(128,
+		org.anddev.andengine.opengl.c.b.d buttonRegion = loadButtonRegion(128,
 				256, "gfx/support.png", 1, 2, this);
 		// Bottom-row buttons sit 5 px above the bottom of an 800 px screen, using half the region
 		// height because each image holds two stacked tiles.
 		this.supportButton = new org.anddev.andengine.d.f.a(5,
-				800 - buttonTitled.c() / 2 - 5, buttonTitled);
+				800 - buttonRegion.c() / 2 - 5, buttonRegion);
 
-		buttonTitled = loadButtonRegion(128, 256, "gfx/help.png", 1, 2, this);
+		buttonRegion = loadButtonRegion(128, 256, "gfx/help.png", 1, 2, this);
 		this.helpButton = new org.anddev.andengine.d.f.a(
 				this.supportButton.r() - 5.0F,
-				800 - buttonTitled.c() / 2 - 5, buttonTitled);
+				800 - buttonRegion.c() / 2 - 5, buttonRegion);
 
-		buttonTitled = loadButtonRegion(128, 256, "gfx/share.png", 1, 2,
+		buttonRegion = loadButtonRegion(128, 256, "gfx/share.png", 1, 2,
 				this);
 		// Share is placed by adding the x of support and help, minus 10 px.
 		this.shareButton = new org.anddev.andengine.d.f.a(
 				this.supportButton.r() + this.helpButton.r() - 10.0F, 800
-						- buttonTitled.c() / 2 - 5, buttonTitled);
+						- buttonRegion.c() / 2 - 5, buttonRegion);
 
 		org.anddev.andengine.opengl.c.a_2 titleTexture = new org.anddev.andengine.opengl.c.a_2(
 				512, 512, org.anddev.andengine.opengl.c.e.f);
@@ -393,37 +385,37 @@ public class Menu extends BaseGameActivity implements
 		org.anddev.andengine.d.f.d titleSprite = new org.anddev.andengine.d.f.d(
 				titleX, 20.0F, titleRegion);
 
-		buttonTitled = loadButtonRegion(256, 256, "gfx/begin_game.png", 1, 2,
+		buttonRegion = loadButtonRegion(256, 256, "gfx/begin_game.png", 1, 2,
 				this);
 
-		org.anddev.andengine.opengl.c.b.d buttonTitled1 = loadButtonRegion(256,
+		org.anddev.andengine.opengl.c.b.d nameRegion = loadButtonRegion(256,
 				256, "gfx/name.png", 1, 2, this);
 
-		org.anddev.andengine.opengl.c.b.d buttonTitled2 = loadButtonRegion(256,
+		org.anddev.andengine.opengl.c.b.d continueRegion = loadButtonRegion(256,
 				256, "gfx/continue_game.png", 1, 2, this);
 
-		org.anddev.andengine.opengl.c.b.d buttonTitled3 = loadButtonRegion(256,
+		org.anddev.andengine.opengl.c.b.d challengeRegion = loadButtonRegion(256,
 				512, "gfx/challenge.png", 1, 3, this);
 
-		org.anddev.andengine.opengl.c.b.d treeTitled = loadButtonRegion(1024,
+		org.anddev.andengine.opengl.c.b.d treeRegion = loadButtonRegion(1024,
 				512, "gfx/tree.png", 4, 1, this);
-		org.anddev.andengine.d.f.a treeTiledNode = new org.anddev.andengine.d.f.a(
-				0, 340, treeTitled);
-		treeTiledNode.c();
+		org.anddev.andengine.d.f.a treeSprite = new org.anddev.andengine.d.f.a(
+				0, 340, treeRegion);
+		treeSprite.c();
 
-		int buttonX = 480 - buttonTitled.b() - 30;
+		int buttonX = 480 - buttonRegion.b() - 30;
 
 		int buttonY = titleRegion.c() + 180;
 
 		this.beginButton = new org.anddev.andengine.d.f.a(buttonX, buttonY,
-				buttonTitled);
+				buttonRegion);
 
 		// Buttons stack downward with 4 px gaps, each starting at the previous one's y plus its
 		// height.
 		int challengeY = (int) (buttonY + this.beginButton.s() + 4.0F);
 
 		this.challengeButton = new org.anddev.andengine.d.f.a(buttonX, challengeY,
-				buttonTitled3);
+				challengeRegion);
 
 		// Challenge unlocks once the stored best stage reaches 10.
 		boolean challengeUnlocked = PointsStore.getInstance().getInt("gameStage") >= 10;
@@ -435,16 +427,16 @@ public class Menu extends BaseGameActivity implements
 		}
 		buttonY = (int) (challengeY + this.challengeButton.s() + 4.0F);
 		this.continueButton = new org.anddev.andengine.d.f.a(buttonX, buttonY,
-				buttonTitled2);
+				continueRegion);
 		buttonY = (int) (buttonY + this.continueButton.s() + 4.0F);
 		this.nameButton = new org.anddev.andengine.d.f.a(buttonX, buttonY,
-				buttonTitled1);
+				nameRegion);
 
 		this.mainScene.a(0).b(titleSprite);
 		this.mainScene.a(0).b(this.beginButton);
 		this.mainScene.a(0).b(this.continueButton);
 		this.mainScene.a(0).b(this.nameButton);
-		this.mainScene.a(0).b(treeTiledNode);
+		this.mainScene.a(0).b(treeSprite);
 
 		this.mainScene.a(0).b(this.supportButton);
 		this.mainScene.a(0).b(this.helpButton);
@@ -478,7 +470,7 @@ public class Menu extends BaseGameActivity implements
 	 */
 	public final void d() {
 		MobclickAgent.onResume(this);
-		StartupChecker.getInstance().start2(this);
+		StartupChecker.getInstance().start(this);
 	}
 
 	public final void e() {
@@ -495,19 +487,19 @@ public class Menu extends BaseGameActivity implements
 		super.onCreate(bundle);
 		FeedbackManager.getInstance().initialize(this);
 		PointsStore.getInstance().setContext(this);
-		StartupChecker.getInstance().start2(this);
+		StartupChecker.getInstance().start(this);
 		StartupChecker.getInstance().collectDeviceInfo(this);
 		// The rank fetch runs only when not returning from a game and no user name is stored yet.
 		boolean isStar = this.getIntent().getBooleanExtra("isStar", false);
 		if (!isStar) {
-			boolean getRank = false;
+			boolean hasUserName = false;
 			String userName = PointsStore.getInstance().getString("userName");
 			if (userName != null && !"".equals(userName)) {
 				Toast.makeText(this, "欢迎回来:" + userName, Toast.LENGTH_SHORT)
 						.show();
-				getRank = true;
+				hasUserName = true;
 			}
-			if (!getRank) {
+			if (!hasUserName) {
 				Thread syncThread = new Thread(new FetchRankTask(this));
 				syncThread.start();
 			}

@@ -17,6 +17,6 @@ final class MenuModeListener
 	public final void onClick(DialogInterface dialog, int which)
 	{
 		// Starts the mode fixed at construction; which is ignored.
-		Menu.access$100(this.menu, this.mode);
+		this.menu.startGame(this.mode);
 	}
 }

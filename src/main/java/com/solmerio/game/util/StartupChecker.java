@@ -22,7 +22,7 @@ public final class StartupChecker {
 		instance.context = context.getApplicationContext();
 	}
 
-	public void start2(Context context) {
+	public void start(Context context) {
 		init(context);
 	}
 
