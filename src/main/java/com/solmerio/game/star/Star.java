@@ -8,6 +8,7 @@ import android.os.Message;
 import android.view.Display;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -134,7 +135,7 @@ public class Star extends BaseGameActivity implements IConstants,
 	protected org.anddev.andengine.d.d.b gameScene;
 	protected org.anddev.andengine.opengl.c.b.b backgroundRegion;
 	protected org.anddev.andengine.opengl.c.b.d[] starRegions;
-	private org.anddev.andengine.c.a.a_2 textureSource;
+	private org.anddev.andengine.c.a.a_2 camera;
 	private org.anddev.andengine.opengl.c.b.b[] effectRegions = new org.anddev.andengine.opengl.c.b.b[5];
 	int dropStep = 0;
 	int gameState = 7;
@@ -268,13 +269,13 @@ public class Star extends BaseGameActivity implements IConstants,
 		// An empty map means a fresh deal with random colours. Otherwise the board was restored
 		// from a save, so each saved star keeps its colour and variant and only gets a new sprite.
 		if (jewelMap.size() == 0) {
-			for (i = 0; i < 10; i++) {
-				for (j = 0; j < 10; j++) {
+			for (i = 0; i < CELLS_HORIZONTAL; i++) {
+				for (j = 0; j < CELLS_VERTICAL; j++) {
 					String key = cellKey(i, j);
 					int colorIdx = org.anddev.andengine.f.d.a(0, 4);
 					Jewel jewel = new Jewel(i, j, starRegions[colorIdx]);
 					jewel.setType(colorIdx);
-					// Stars start above the screen, staggered by row, so updateInitialDrop lets
+					// Stars start above the screen, staggered by column, so updateInitialDrop lets
 					// them fall into place.
 					placeJewel(jewel, key, jewel.getSprite().a_(), jewel.getSprite()
 							.b() - 480.0F - jewel.getRow() * 48 + 400.0F);
@@ -283,8 +284,8 @@ public class Star extends BaseGameActivity implements IConstants,
 
 		} else {
 
-			for (i = 0; i < 10; i++) {
-				for (j = 0; j < 10; j++) {
+			for (i = 0; i < CELLS_HORIZONTAL; i++) {
+				for (j = 0; j < CELLS_VERTICAL; j++) {
 					String key = cellKey(i, j);
 					Jewel jewel = (Jewel) jewelMap.get(key);
 					jewel.setSelected(false);
@@ -293,7 +294,7 @@ public class Star extends BaseGameActivity implements IConstants,
 					newJewel.setTargetCol(jewel.getTargetCol());
 					jewel.setSprite(newJewel.getSprite());
 					// A cell removed before the save keeps its sprite off the board.
-					if (jewel.getState() != 3)
+					if (jewel.getState() != STATE_DEAD)
 					placeJewel(jewel, key, jewel.getSprite().a_(), jewel.getSprite()
 							.b() - 480.0F - jewel.getRow() * 48 + 400.0F);
 				}
@@ -446,12 +447,12 @@ public class Star extends BaseGameActivity implements IConstants,
 		stageClearScene.c();
 		stageClearScene.a((org.anddev.andengine.d.d.c) this);
 		remainingStars = new ArrayList<Jewel>();
-		for (int i = 0; i < 10; i++) {
-			for (int j = 0; j < 10; j++) {
+		for (int i = 0; i < CELLS_VERTICAL; i++) {
+			for (int j = 0; j < CELLS_HORIZONTAL; j++) {
 				Jewel jewel = (Jewel) jewelMap.get(cellKey(j, i));
 				// Rows are walked in the outer loop, so stars are collected row by row; state 3
 				// marks a removed cell.
-				if (jewel.getState() != 3) {
+				if (jewel.getState() != STATE_DEAD) {
 					remainingStars.add(jewel);
 				}
 			}
@@ -506,9 +507,9 @@ public class Star extends BaseGameActivity implements IConstants,
 		shopGoldLabel.a(enabled);
 	}
 
-	private static String cellKey(int row, int col) {
-		return new StringBuilder(String.valueOf(String.valueOf(row)))
-				.append(String.valueOf(col)).toString();
+	private static String cellKey(int col, int row) {
+		return new StringBuilder(String.valueOf(col))
+				.append(String.valueOf(row)).toString();
 	}
 
 	@Override
@@ -516,10 +517,10 @@ public class Star extends BaseGameActivity implements IConstants,
 		Display display = getWindowManager().getDefaultDisplay();
 		screenWidth = display.getWidth();
 		screenHeight = display.getHeight();
-		this.textureSource = new org.anddev.andengine.c.a.a_2();
+		this.camera = new org.anddev.andengine.c.a.a_2();
 		return new org.anddev.andengine.c.a_2(
 				new org.anddev.andengine.c.c.a_2(org.anddev.andengine.c.c.b.PORTRAIT,
-						new org.anddev.andengine.c.c.a.c(), this.textureSource).j());
+						new org.anddev.andengine.c.c.a.c(), this.camera).j());
 	}
 
 	private void restoreState(GameStorage gameStorage) {
@@ -573,7 +574,7 @@ public class Star extends BaseGameActivity implements IConstants,
 	public final boolean a(
 			org.anddev.andengine.e.a.a_2 touchEvent,
 			org.anddev.andengine.d.d.e touchArea) {
-		if (touchEvent.e() == 1) {
+		if (touchEvent.e() == MotionEvent.ACTION_UP) {
 
 			if (touchArea.equals(pauseButton) && !magicPanelOpen) {
 				GameApplication.playSound(soundButton);
@@ -838,39 +839,39 @@ public class Star extends BaseGameActivity implements IConstants,
 	@Override
 	public final void b() {
 		org.anddev.andengine.opengl.c.b.c.a("gfx/");
-		a_2 star_bitmap = new a_2(512, 1024, org.anddev.andengine.opengl.c.e.f);
+		a_2 starAtlas = new a_2(512, 1024, org.anddev.andengine.opengl.c.e.f);
 		shopAtlasLarge = new a_2(1024, 1024, org.anddev.andengine.opengl.c.e.f);
 
 		starRegions = new org.anddev.andengine.opengl.c.b.d[5];
-		starRegions[0] = org.anddev.andengine.opengl.c.b.c.a(star_bitmap, this,
+		starRegions[0] = org.anddev.andengine.opengl.c.b.c.a(starAtlas, this,
 				"star1.png", 0, 0, 2, 1);
 		int starWidth = starRegions[0].b();
 		int starHeight = starRegions[0].c();
-		starRegions[1] = org.anddev.andengine.opengl.c.b.c.a(star_bitmap, this,
+		starRegions[1] = org.anddev.andengine.opengl.c.b.c.a(starAtlas, this,
 				"star2.png", starWidth, 0, 2, 1);
 		int thirdX = starWidth + starRegions[1].b();
-		starRegions[2] = org.anddev.andengine.opengl.c.b.c.a(star_bitmap, this,
+		starRegions[2] = org.anddev.andengine.opengl.c.b.c.a(starAtlas, this,
 				"star3.png", thirdX, 0, 2, 1);
-		starRegions[3] = org.anddev.andengine.opengl.c.b.c.a(star_bitmap, this,
+		starRegions[3] = org.anddev.andengine.opengl.c.b.c.a(starAtlas, this,
 				"star4.png", 0, starHeight, 2, 1);
 		int fifthX = starRegions[3].b();
-		starRegions[4] = org.anddev.andengine.opengl.c.b.c.a(star_bitmap, this,
+		starRegions[4] = org.anddev.andengine.opengl.c.b.c.a(starAtlas, this,
 				"star5.png", fifthX, starHeight, 2, 1);
-		backgroundRegion = org.anddev.andengine.opengl.c.b.c.a(star_bitmap, this,
+		backgroundRegion = org.anddev.andengine.opengl.c.b.c.a(starAtlas, this,
 				"bground.png", 0, starRegions[4].c() + starHeight);
-		f.f().a(star_bitmap);
+		f.f().a(starAtlas);
 
-		a_2 score_bitmap = new a_2(512, 512, org.anddev.andengine.opengl.c.e.f);
-		a_2 gold_bitmap = new a_2(512, 512, org.anddev.andengine.opengl.c.e.f);
+		a_2 whiteLargeFontAtlas = new a_2(512, 512, org.anddev.andengine.opengl.c.e.f);
+		a_2 pinkFontAtlas = new a_2(512, 512, org.anddev.andengine.opengl.c.e.f);
 
-		fontPink = org.anddev.andengine.opengl.b.b.a(gold_bitmap, this,
+		fontPink = org.anddev.andengine.opengl.b.b.a(pinkFontAtlas, this,
 				"fonts/comixheavy.ttf", 35.0F,
 				Color.argb(255, 253, 72, 117));
-		fontWhiteLarge = org.anddev.andengine.opengl.b.b.a(score_bitmap, this,
+		fontWhiteLarge = org.anddev.andengine.opengl.b.b.a(whiteLargeFontAtlas, this,
 				"fonts/comixheavy.ttf", 35.0F,
 				Color.argb(255, 255, 255, 255));
-		f.f().a(gold_bitmap);
-		f.f().a(score_bitmap);
+		f.f().a(pinkFontAtlas);
+		f.f().a(whiteLargeFontAtlas);
 		f.g().a(fontPink);
 		f.g().a(fontWhiteLarge);
 
@@ -895,11 +896,11 @@ public class Star extends BaseGameActivity implements IConstants,
 		gameModule = intent.getIntExtra("gameModule", 0);
 		// A save for this mode is used first; otherwise the plain key without a suffix is tried,
 		// and null means a new game.
-		GameStorage gs = (GameStorage) intent.getSerializableExtra("gameStorge"
+		GameStorage savedGame = (GameStorage) intent.getSerializableExtra("gameStorge"
 				+ gameModule);
-		System.out.println("gs " + (gs == null));
-		if (gs != null) {
-			restoreState(gs);
+		System.out.println("gs " + (savedGame == null));
+		if (savedGame != null) {
+			restoreState(savedGame);
 		} else {
 			restoreState((GameStorage) intent.getSerializableExtra("gameStorge"));
 		}
@@ -965,8 +966,8 @@ public class Star extends BaseGameActivity implements IConstants,
 			e.printStackTrace();
 		}
 
-		a_2 normalBitmap = new a_2(512, 512, org.anddev.andengine.opengl.c.e.f);
-		region = org.anddev.andengine.opengl.c.b.c.a(normalBitmap, this, "max.png",
+		a_2 hudAtlas = new a_2(512, 512, org.anddev.andengine.opengl.c.e.f);
+		region = org.anddev.andengine.opengl.c.b.c.a(hudAtlas, this, "max.png",
 				0, 0);
 		int i = region.b();
 		region.c();
@@ -979,7 +980,7 @@ public class Star extends BaseGameActivity implements IConstants,
 		gameScene.a(2).b(hudSprite);
 		gameScene.a(2).b(maxScoreLabel);
 
-		region = org.anddev.andengine.opengl.c.b.c.a(normalBitmap, this,
+		region = org.anddev.andengine.opengl.c.b.c.a(hudAtlas, this,
 				"level.png", i, 0);
 		org.anddev.andengine.d.f.d levelSprite = new org.anddev.andengine.d.f.d(20.0F, 49.0F, region);
 		stageLabel = new org.anddev.andengine.d.g.a(20.0F + levelSprite.r()
@@ -991,7 +992,7 @@ public class Star extends BaseGameActivity implements IConstants,
 
 		int k = region.b() + i;
 		int m = region.c();
-		region = org.anddev.andengine.opengl.c.b.c.a(normalBitmap, this,
+		region = org.anddev.andengine.opengl.c.b.c.a(hudAtlas, this,
 				"go.png", k, 0);
 		hudSprite = new org.anddev.andengine.d.f.d(150.0F, 50.0F, region);
 
@@ -1003,17 +1004,17 @@ public class Star extends BaseGameActivity implements IConstants,
 		gameScene.a(2).b(targetLabel);
 		region.b();
 
-		region = org.anddev.andengine.opengl.c.b.c.a(normalBitmap, this,
+		region = org.anddev.andengine.opengl.c.b.c.a(hudAtlas, this,
 				"pause-hd.png", 0, m);
 		pauseButton = new org.anddev.andengine.d.f.d(20.0F, 92.0F,
 				region);
 
 		gameScene.a(2).b(pauseButton);
 
-		int i2 = region.b();
+		int atlasX = region.b();
 
-		musicRegion = org.anddev.andengine.opengl.c.b.c.a(normalBitmap, this,
-				"music.png", i2, m, 1, 2);
+		musicRegion = org.anddev.andengine.opengl.c.b.c.a(hudAtlas, this,
+				"music.png", atlasX, m, 1, 2);
 		musicButton = new org.anddev.andengine.d.f.a(20.0F + pauseButton.r()
 				+ 4.0F, 92.0F, musicRegion);
 		if (GameApplication.soundEnabled) {
@@ -1022,24 +1023,24 @@ public class Star extends BaseGameActivity implements IConstants,
 			musicButton.c(1);
 		}
 		gameScene.a(2).b(musicButton);
-		i2 += musicRegion.b();
-		region = org.anddev.andengine.opengl.c.b.c.a(normalBitmap, this,
-				"title_back.png", i2, m);
-		int i4 = centerX(region);
-		titleBackSprite = new org.anddev.andengine.d.f.d(i4, 94.0F,
+		atlasX += musicRegion.b();
+		region = org.anddev.andengine.opengl.c.b.c.a(hudAtlas, this,
+				"title_back.png", atlasX, m);
+		int titleBackX = centerX(region);
+		titleBackSprite = new org.anddev.andengine.d.f.d(titleBackX, 94.0F,
 				region);
 		titleBackSprite.t();
 		titleBackSprite.u();
 		gameScene.a(2).b(titleBackSprite);
-		scoreLabel = new org.anddev.andengine.d.g.a(i4
+		scoreLabel = new org.anddev.andengine.d.g.a(titleBackX
 				+ titleBackSprite.r() / 2.0F - 60.0F, 94.0F, fontOrange, "0",
 				15);
 		scoreLabel.a(("" + score));
 		gameScene.a(2).b(scoreLabel);
 
-		i2 += region.b();
-		org.anddev.andengine.opengl.c.b.d imageSprite = org.anddev.andengine.opengl.c.b.c.a(normalBitmap, this,
-				"magic.png", i2, m, 1, 1);
+		atlasX += region.b();
+		org.anddev.andengine.opengl.c.b.d imageSprite = org.anddev.andengine.opengl.c.b.c.a(hudAtlas, this,
+				"magic.png", atlasX, m, 1, 1);
 		magicButton = new org.anddev.andengine.d.f.a(480 - imageSprite.b() - 17,
 				40.0F, imageSprite);
 		gameScene.a(2).b(magicButton);
@@ -1049,11 +1050,11 @@ public class Star extends BaseGameActivity implements IConstants,
 			magicCount = readMagicCount();
 		}
 
-		i2 += imageSprite.b();
-		imageSprite = org.anddev.andengine.opengl.c.b.c.a(normalBitmap, this,
-				"gold.png", i2, m, 1, 1);
-		region = org.anddev.andengine.opengl.c.b.c.a(normalBitmap, this,
-				"magic_back.png", imageSprite.b() + i2, m);
+		atlasX += imageSprite.b();
+		imageSprite = org.anddev.andengine.opengl.c.b.c.a(hudAtlas, this,
+				"gold.png", atlasX, m, 1, 1);
+		region = org.anddev.andengine.opengl.c.b.c.a(hudAtlas, this,
+				"magic_back.png", imageSprite.b() + atlasX, m);
 
 		hudSprite = new org.anddev.andengine.d.f.d(402.0F, 7.0F,
 				region);
@@ -1065,7 +1066,7 @@ public class Star extends BaseGameActivity implements IConstants,
 
 		magicLabel.a(("" + magicCount));
 		gameScene.a(2).b(magicLabel);
-		f.f().a(normalBitmap);
+		f.f().a(hudAtlas);
 		org.anddev.andengine.d.f.a goldSprite = new org.anddev.andengine.d.f.a(480 - imageSprite.b() - 150,
 				3.0F, imageSprite);
 
@@ -1132,8 +1133,8 @@ public class Star extends BaseGameActivity implements IConstants,
 	}
 
 	/**
-	 * The key includes gameModule, so each mode keeps its own save, and onCreate looks it up under
-	 * the same key.
+	 * The key includes gameModule, so each mode keeps its own save, and Menu.resumeGame reads it
+	 * back under the same key.
 	 */
 	final boolean saveGame() {
 		GameStorage gameStorage = new GameStorage();
@@ -1213,13 +1214,13 @@ public class Star extends BaseGameActivity implements IConstants,
 					&& touchEvent.b() < 480.0F
 					&& touchEvent.c() > 235.0F
 					&& touchEvent.c() < 715.0F
-					&& touchEvent.e() == 0) {
+					&& touchEvent.e() == MotionEvent.ACTION_DOWN) {
 				checkingIdle = true;
 				// The board is 10x10 cells of 48 px starting at y=235, so the touch window of x
 				// 0..480 and y 235..715 maps straight to cell indices; for example, a touch at
 				// (100, 300) gives column 2, row 1.
-				touchColumn = (int) (touchEvent.b() / 48.0F);
-				touchRow = (int) ((touchEvent.c() - 235.0F) / 48.0F);
+				touchColumn = (int) (touchEvent.b() / CELL_WIDTH);
+				touchRow = (int) ((touchEvent.c() - 235.0F) / CELL_HEIGHT);
 				if (touchRow <= 0)
 					touchRow = 0;
 				if (touchColumn <= 0)
@@ -1230,7 +1231,7 @@ public class Star extends BaseGameActivity implements IConstants,
 				// Keys are built column-first (cellKey(column, row)), matching fillBoard and
 				// updateGravity, where the first index is the column.
 				Jewel jewel = (Jewel) jewelMap.get(cellKey(gridColumn, gridRow));
-				if (jewel.getState() != 3) {
+				if (jewel.getState() != STATE_DEAD) {
 					if (selectedMagic != null) {
 						// replace the touched star with the chosen magic star
 						if (jewel.getType() != selectedMagic.getLevel()) {
@@ -1289,17 +1290,17 @@ public class Star extends BaseGameActivity implements IConstants,
 							selectIndex = 0;
 							selectTimer = 0;
 							int idx = 0;
-							String cellKey;
-							for (idx = 0; idx < 10; idx++) {
-								for (i = 0; i < 10; i++) {
-									cellKey = cellKey(idx, i);
-									Jewel item = (Jewel) jewelMap.get(cellKey);
+							String key;
+							for (idx = 0; idx < CELLS_HORIZONTAL; idx++) {
+								for (i = 0; i < CELLS_VERTICAL; i++) {
+									key = cellKey(idx, i);
+									Jewel item = (Jewel) jewelMap.get(key);
 									// Only cells just marked state 1 by the loop above are turned
 									// into removed cells (state 3); earlier removals keep state 3
 									// untouched.
 									if (item.getState() == 1) {
 										item.setActive(false);
-										((Jewel) jewelMap.get(cellKey)).setState(3);
+										((Jewel) jewelMap.get(key)).setState(STATE_DEAD);
 									}
 								}
 							}
@@ -1350,39 +1351,39 @@ public class Star extends BaseGameActivity implements IConstants,
 										gameScene.a(3).j();
 									}
 									dropStep = 0;
-									org.anddev.andengine.opengl.c.b.b regionCopy = null;
+									org.anddev.andengine.opengl.c.b.b praiseRegion = null;
 									int x = 0;
 									int y = 0;
 									switch (selected.size()) {
 									default:
 										x = centerX(textGenius);
 										y = centerY(textGenius);
-										regionCopy = textGenius;
+										praiseRegion = textGenius;
 										addGold(magicGains[3]);
 										break;
 									case 8:
 									case 9:
 										x = centerX(textGood);
 										y = centerY(textGood);
-										regionCopy = textGood;
+										praiseRegion = textGood;
 										addGold(magicGains[0]);
 										break;
 									case 10:
 									case 11:
 										x = centerX(textCool);
 										y = centerY(textCool);
-										regionCopy = textCool;
+										praiseRegion = textCool;
 										addGold(magicGains[1]);
 										break;
 									case 12:
 									case 13:
 										x = centerX(textSmart);
 										y = centerY(textSmart);
-										regionCopy = textSmart;
+										praiseRegion = textSmart;
 										addGold(magicGains[2]);
 									}
 
-									clearEffect = new org.anddev.andengine.d.f.d(x, y, regionCopy);
+									clearEffect = new org.anddev.andengine.d.f.d(x, y, praiseRegion);
 									clearEffect
 											.a(new org.anddev.andengine.c.b.b.b(0.3F, true,
 													new ClearBlinkCallback(Star.this)));
@@ -1391,8 +1392,8 @@ public class Star extends BaseGameActivity implements IConstants,
 									gameScene.a(3).b(clearEffect);
 
 								}
-								float bonusX = gridColumn * 48;
-								float bonusY = gridRow * 48 + 235;
+								float bonusX = gridColumn * CELL_WIDTH;
+								float bonusY = gridRow * CELL_HEIGHT + 235;
 
 								bonusTimer = 0;
 								bonusLabel = new org.anddev.andengine.d.g.a(bonusX, bonusY,
@@ -1400,7 +1401,7 @@ public class Star extends BaseGameActivity implements IConstants,
 								bonusLabel.a(("+" + String
 										.valueOf(points * selected.size())));
 								// In the rightmost column the label is pulled left by its width
-								// minus one cell (37 px) so it stays on screen.
+								// minus 37 px so it stays on screen.
 								if (gridColumn == 9) {
 									bonusX -= (bonusLabel.r() - 37.0F);
 									bonusLabel.a(bonusX, bonusY);
@@ -1413,8 +1414,8 @@ public class Star extends BaseGameActivity implements IConstants,
 
 								gameScene.a(4).b(bonusLabel);
 							}
-							spawnParticles((gridColumn * 48),
-									(gridRow * 48 + 235),
+							spawnParticles((gridColumn * CELL_WIDTH),
+									(gridRow * CELL_HEIGHT + 235),
 									selected.size(), jewel.getType());
 							// State 5 turns gravity back on; updateGravity then collapses the
 							// board and returns to state 0 once nothing moves.
@@ -1442,8 +1443,8 @@ public class Star extends BaseGameActivity implements IConstants,
 	}
 
 	/**
-	 * Breadth-first fill: the list grows while it is iterated, and checked=1 keeps any cell from
-	 * being added twice. Only stars in state 0 join the group.
+	 * Breadth-first fill: the list grows while it is iterated, and step 1 (setStep) keeps any cell
+	 * from being added twice. Only stars in state 0 join the group.
 	 */
 	private void selectGroup(Jewel gem) {
 		int gemRow;
@@ -1463,7 +1464,7 @@ public class Star extends BaseGameActivity implements IConstants,
 						cellKey(gemRow - 1, gemCol));
 				if (centerGem.getType() == neighborGem
 						.getType()
-						&& neighborGem.getState() == 0
+						&& neighborGem.getState() == STATE_NORMAL
 						&& neighborGem.getStep() == 0) {
 					neighborGem.setStep(1);
 					selected.add(neighborGem);
@@ -1474,7 +1475,7 @@ public class Star extends BaseGameActivity implements IConstants,
 						cellKey(gemRow + 1, gemCol));
 				if (centerGem.getType() == neighborGem
 						.getType()
-						&& neighborGem.getState() == 0
+						&& neighborGem.getState() == STATE_NORMAL
 						&& neighborGem.getStep() == 0) {
 					neighborGem.setStep(1);
 					selected.add(neighborGem);
@@ -1485,7 +1486,7 @@ public class Star extends BaseGameActivity implements IConstants,
 						cellKey(gemRow, gemCol - 1));
 				if (centerGem.getType() == neighborGem
 						.getType()
-						&& neighborGem.getState() == 0
+						&& neighborGem.getState() == STATE_NORMAL
 						&& neighborGem.getStep() == 0) {
 					neighborGem.setStep(1);
 					selected.add(neighborGem);
@@ -1496,7 +1497,7 @@ public class Star extends BaseGameActivity implements IConstants,
 						cellKey(gemRow, gemCol + 1));
 				if (centerGem.getType() == neighborGem
 						.getType()
-						&& neighborGem.getState() == 0
+						&& neighborGem.getState() == STATE_NORMAL
 						&& neighborGem.getStep() == 0) {
 					neighborGem.setStep(1);
 					selected.add(neighborGem);
@@ -1628,20 +1629,20 @@ public class Star extends BaseGameActivity implements IConstants,
 			showSubmitDialog(true);
 	}
 
-	private void showSubmitDialog(boolean setNew) {
+	private void showSubmitDialog(boolean keepName) {
 
-		LayoutInflater factory = LayoutInflater.from(this);
+		LayoutInflater inflater = LayoutInflater.from(this);
 		String title = "游戏提示";
-		final View v = factory.inflate(R.layout.submit, null);
-		EditText et = ((EditText) v.findViewById(R.id.edittext_score));
-		if (setNew) {
-			et.setVisibility(android.view.View.GONE);
+		final View dialogView = inflater.inflate(R.layout.submit, null);
+		EditText nameField = ((EditText) dialogView.findViewById(R.id.edittext_score));
+		if (keepName) {
+			nameField.setVisibility(android.view.View.GONE);
 		}
-		et.setOnClickListener(new ClearHintListener(Star.this, et));
+		nameField.setOnClickListener(new ClearHintListener(Star.this, nameField));
 		String message = "当前游戏得分: " + String.valueOf(score) + "，是否提交到排行榜？";
-		new AlertDialog.Builder(Star.this).setIcon(2130837515)
-				.setTitle(title).setMessage(message).setView(v)
-				.setPositiveButton("提  交", new NameInputListener(Star.this, setNew, et))
+		new AlertDialog.Builder(Star.this).setIcon(R.drawable.icon)
+				.setTitle(title).setMessage(message).setView(dialogView)
+				.setPositiveButton("提  交", new NameInputListener(Star.this, keepName, nameField))
 				.setNeutralButton("取  消", new CancelNameListener(Star.this)).create().show();
 	}
 
@@ -1650,14 +1651,14 @@ public class Star extends BaseGameActivity implements IConstants,
 		slideIn = false;
 	}
 
-	static boolean slideToward(org.anddev.andengine.d.f.d sprite, int targetY) {
+	static boolean slideToward(org.anddev.andengine.d.f.d sprite, int targetX) {
 		boolean arrived;
 		// The sprite steps 15 px right per call.
-		int currentY = (int) sprite.a_() + 15;
-		if (currentY >= targetY) {
+		int currentX = (int) sprite.a_() + 15;
+		if (currentX >= targetX) {
 			arrived = true;
 		} else {
-			sprite.a(currentY, sprite.b());
+			sprite.a(currentX, sprite.b());
 			arrived = false;
 		}
 		return arrived;
@@ -1665,15 +1666,15 @@ public class Star extends BaseGameActivity implements IConstants,
 
 	// Drops the freshly dealt board into place and starts the round once every star has landed.
 	static void updateInitialDrop(Star star) {
-		for (int i = 0; i < 10; i++) {
-			for (int j = 0; j < 10; j++) {
+		for (int i = 0; i < CELLS_HORIZONTAL; i++) {
+			for (int j = 0; j < CELLS_VERTICAL; j++) {
 				String key = cellKey(i, j);
 				Jewel jewel = (Jewel) star.jewelMap.get(key);
 				int y = (int) jewel.getSprite().b() + jewel.getFallFrames();
 				// Each cell's resting y is its row index times 48 plus the 235 board top; here j
 				// is the row, so column 3 row 2 lands at 2*48+235 = 331.
-				if (y >= j * 48 + 235) {
-					y = j * 48 + 235;
+				if (y >= j * CELL_HEIGHT + 235) {
+					y = j * CELL_HEIGHT + 235;
 					if (!jewel.isSelected()) {
 						star.landedCount++;
 						jewel.setSelected(true);
@@ -1704,32 +1705,32 @@ public class Star extends BaseGameActivity implements IConstants,
 				boolean noMoves = true;
 				while (iterator.hasNext() && noMoves) {
 					Jewel value = (Jewel) ((Map.Entry) iterator.next()).getValue();
-					if (value.getState() != 3) {
+					if (value.getState() != STATE_DEAD) {
 						int row = value.getRow();
 						int col = value.getCol();
 						if (row > 0) {
 							Jewel neighbor = (Jewel) star.jewelMap.get(cellKey(row - 1, col));
 							// A pair exists when any live star touches a same-coloured neighbour
 							// in state 0; the loop stops at the first pair it finds.
-							if (value.getType() == neighbor.getType() && neighbor.getState() == 0) {
+							if (value.getType() == neighbor.getType() && neighbor.getState() == STATE_NORMAL) {
 								noMoves = false;
 							}
 						}
 						if (row < 9) {
 							Jewel neighbor = (Jewel) star.jewelMap.get(cellKey(row + 1, col));
-							if (value.getType() == neighbor.getType() && neighbor.getState() == 0) {
+							if (value.getType() == neighbor.getType() && neighbor.getState() == STATE_NORMAL) {
 								noMoves = false;
 							}
 						}
 						if (col > 0) {
 							Jewel neighbor = (Jewel) star.jewelMap.get(cellKey(row, col - 1));
-							if (value.getType() == neighbor.getType() && neighbor.getState() == 0) {
+							if (value.getType() == neighbor.getType() && neighbor.getState() == STATE_NORMAL) {
 								noMoves = false;
 							}
 						}
 						if (col < 9) {
 							Jewel neighbor = (Jewel) star.jewelMap.get(cellKey(row, col + 1));
-							if (value.getType() == neighbor.getType() && neighbor.getState() == 0) {
+							if (value.getType() == neighbor.getType() && neighbor.getState() == STATE_NORMAL) {
 								noMoves = false;
 							}
 						}
@@ -1737,10 +1738,10 @@ public class Star extends BaseGameActivity implements IConstants,
 				}
 				if (noMoves) {
 					star.remainingStars = new ArrayList<Jewel>();
-					for (int i = 0; i < 10; i++) {
-						for (int j = 0; j < 10; j++) {
+					for (int i = 0; i < CELLS_VERTICAL; i++) {
+						for (int j = 0; j < CELLS_HORIZONTAL; j++) {
 							Jewel jewel = (Jewel) star.jewelMap.get(cellKey(j, i));
-							if (jewel.getState() != 3) {
+							if (jewel.getState() != STATE_DEAD) {
 								star.remainingStars.add(jewel);
 							}
 						}
@@ -1759,16 +1760,16 @@ public class Star extends BaseGameActivity implements IConstants,
 	static void updateGravity(Star star) {
 		int moving;
 		if (star.gravityActive) {
-			for (int i = 0; i < 10; i++) {
-				for (int j = 0; j < 10; j++) {
+			for (int i = 0; i < CELLS_HORIZONTAL; i++) {
+				for (int j = 0; j < CELLS_VERTICAL; j++) {
 					String key = cellKey(i, j);
 					// Removed cells bubble upward by swapping with the live stars above them, so
 					// within each column the live stars settle at the higher row indices, toward
 					// the bottom of the screen.
-					if (((Jewel) star.jewelMap.get(key)).getState() == 3) {
+					if (((Jewel) star.jewelMap.get(key)).getState() == STATE_DEAD) {
 						star.gameScene.a(1).c(((Jewel) star.jewelMap.get(key)).getSprite());
 						for (int k = j; k - 1 >= 0
-								&& ((Jewel) star.jewelMap.get(cellKey(i, k - 1))).getState() != 3; k--) {
+								&& ((Jewel) star.jewelMap.get(cellKey(i, k - 1))).getState() != STATE_DEAD; k--) {
 							Jewel above = (Jewel) star.jewelMap.get(cellKey(i, k - 1));
 							star.jewelMap.put(cellKey(i, k - 1), star.jewelMap.get(cellKey(i, k)));
 							star.jewelMap.put(cellKey(i, k), above);
@@ -1777,18 +1778,18 @@ public class Star extends BaseGameActivity implements IConstants,
 				}
 			}
 			moving = 0;
-			for (int i = 0; i < 10; i++) {
+			for (int i = 0; i < CELLS_HORIZONTAL; i++) {
 				for (int j = 9; j >= 0; j--) {
 					String key = cellKey(i, j);
 					Jewel jewel = (Jewel) star.jewelMap.get(key);
-					if (jewel.getState() != 3) {
+					if (jewel.getState() != STATE_DEAD) {
 						int phase = jewel.getLayer();
 						// Fall phases: 1 falls 12 px per tick to the cell's y; 3 plays the
 						// bounceOffsets sequence; 4 snaps to the exact cell position and resets to
 						// 1. Any star still in motion keeps moving non-zero.
 						if (phase == 1) {
-							if (jewel.getSprite().b() < j * 48 + 235) {
-								jewel.getSprite().a(i * 48, jewel.getSprite().b() + 12.0F);
+							if (jewel.getSprite().b() < j * CELL_HEIGHT + 235) {
+								jewel.getSprite().a(i * CELL_WIDTH, jewel.getSprite().b() + 12.0F);
 								jewel.setMoving(true);
 								moving++;
 							} else {
@@ -1797,7 +1798,7 @@ public class Star extends BaseGameActivity implements IConstants,
 									jewel.setLayer(3);
 									moving++;
 								}
-								jewel.getSprite().a(i * 48, j * 48 + 235);
+								jewel.getSprite().a(i * CELL_WIDTH, j * CELL_HEIGHT + 235);
 							}
 						} else if (phase == 3) {
 							moving++;
@@ -1811,7 +1812,7 @@ public class Star extends BaseGameActivity implements IConstants,
 								jewel.setLayer(4);
 							}
 						} else if (phase == 4) {
-							jewel.getSprite().a(i * 48, j * 48 + 235);
+							jewel.getSprite().a(i * CELL_WIDTH, j * CELL_HEIGHT + 235);
 							jewel.setTargetRow(0);
 							jewel.setMoving(false);
 							jewel.setLayer(1);
@@ -1830,20 +1831,20 @@ public class Star extends BaseGameActivity implements IConstants,
 			// Column 9 is never tested: an empty last column has nothing to its right to shift in.
 			for (int i = 0; i < 9; i++) {
 				int removed = 0;
-				for (int j = 0; j < 10; j++) {
+				for (int j = 0; j < CELLS_VERTICAL; j++) {
 					String key = cellKey(i, j);
-					removed = ((Jewel) star.jewelMap.get(key)).getState() == 3 ? removed + 1 : removed;
+					removed = ((Jewel) star.jewelMap.get(key)).getState() == STATE_DEAD ? removed + 1 : removed;
 				}
 				// A column with all 10 cells removed is handled by moving every removed cell in it
 				// and in the columns to its right toward index 9, which shifts the live columns
 				// left by one.
-				if (removed >= 10) {
-					for (int k = i; k < 10; k++) {
-						for (int j = 0; j < 10; j++) {
-							if (((Jewel) star.jewelMap.get(cellKey(k, j))).getState() == 3) {
+				if (removed >= CELLS_VERTICAL) {
+					for (int k = i; k < CELLS_HORIZONTAL; k++) {
+						for (int j = 0; j < CELLS_VERTICAL; j++) {
+							if (((Jewel) star.jewelMap.get(cellKey(k, j))).getState() == STATE_DEAD) {
 								star.gameScene.a(1).c(((Jewel) star.jewelMap.get(cellKey(k, j))).getSprite());
-								for (int n = k; n + 1 < 10
-										&& ((Jewel) star.jewelMap.get(cellKey(n + 1, j))).getState() != 3; n++) {
+								for (int n = k; n + 1 < CELLS_HORIZONTAL
+										&& ((Jewel) star.jewelMap.get(cellKey(n + 1, j))).getState() != STATE_DEAD; n++) {
 									Jewel next = (Jewel) star.jewelMap.get(cellKey(n + 1, j));
 									star.jewelMap.put(cellKey(n + 1, j), star.jewelMap.get(cellKey(n, j)));
 									star.jewelMap.put(cellKey(n, j), next);
@@ -1853,18 +1854,18 @@ public class Star extends BaseGameActivity implements IConstants,
 					}
 				}
 			}
-			for (int i = 0; i < 10; i++) {
-				for (int j = 0; j < 10; j++) {
+			for (int i = 0; i < CELLS_HORIZONTAL; i++) {
+				for (int j = 0; j < CELLS_VERTICAL; j++) {
 					String key = cellKey(i, j);
 					Jewel jewel = (Jewel) star.jewelMap.get(key);
-					if (jewel.getState() != 3) {
+					if (jewel.getState() != STATE_DEAD) {
 						// Stars slide left 5 px per tick until they reach column x = i*48; while
 						// any star is sliding, the second check keeps the state from changing.
-						if (jewel.getSprite().a_() > i * 48) {
-							jewel.getSprite().a(jewel.getSprite().a_() - 5.0F, j * 48 + 235);
+						if (jewel.getSprite().a_() > i * CELL_WIDTH) {
+							jewel.getSprite().a(jewel.getSprite().a_() - 5.0F, j * CELL_HEIGHT + 235);
 							moving++;
 						} else {
-							jewel.getSprite().a(i * 48, j * 48 + 235);
+							jewel.getSprite().a(i * CELL_WIDTH, j * CELL_HEIGHT + 235);
 						}
 					}
 				}
@@ -2026,12 +2027,11 @@ public class Star extends BaseGameActivity implements IConstants,
 			org.anddev.andengine.opengl.c.b.b region, org.anddev.andengine.c.b.a_2 handler) {
 		if (sprite.f()) {
 			// animPhase is static, so it is shared by every result sprite; phase 2 never resets it
-			// to 1 in the code shown.
+			// to 1; StageClearUpdateHandler sets it back to 1 when each stage-end count finishes.
 			switch (animPhase) {
 			case 1:
 				// slideToward moves the sprite 15 px right per call and reports arrival once it
-				// reaches targetY. Despite the parameter name, the value compared is the sprite's
-				// x.
+				// reaches targetX.
 				if (slideToward(sprite, centerX(region))) {
 					star.transitionTimer++;
 					if (star.transitionTimer >= 80) {
@@ -2106,7 +2106,7 @@ public class Star extends BaseGameActivity implements IConstants,
 				}
 			}
 		} else {
-			new AlertDialog.Builder(star).setIcon(2130837515).setTitle("\u6e38\u620f\u63d0\u793a")
+			new AlertDialog.Builder(star).setIcon(R.drawable.icon).setTitle("\u6e38\u620f\u63d0\u793a")
 					.setMessage("\u60a8\u7684\u91d1\u5e01\u4e0d\u8db3\uff0c\u662f\u5426\u514d\u8d39\u83b7\u53d6\u4e00\u4e9b\uff1f")
 					.setPositiveButton("\u786e  \u5b9a", new GetGoldListener(star))
 					.setNeutralButton("\u53d6  \u6d88", new ExitDialogListener(star, index)).create().show();

@@ -23,17 +23,17 @@ public final class Jewel implements IConstants, ISprite, Serializable {
 	transient org.anddev.andengine.d.f.a sprite;
 
 	public Jewel(int col, int row,
-			org.anddev.andengine.opengl.c.b.d jeweltextureRegion) {
+			org.anddev.andengine.opengl.c.b.d textureRegion) {
 		this.active = true;
 		this.selected = false;
 
 		// The region passed on comes from calling o() on the given one, not the given region
 		// itself.
-		this.sprite = new CellSprite(col, row, jeweltextureRegion.o());
+		this.sprite = new CellSprite(col, row, textureRegion.o());
 		this.sprite.c(0);
 		// 770 is passed straight to the sprite's b(int) call.
 		this.sprite.b(770);
-		this.state = 0;
+		this.state = STATE_NORMAL;
 
 		this.layer = 1;
 
@@ -156,14 +156,14 @@ public final class Jewel implements IConstants, ISprite, Serializable {
 	 * row, which Star uses as the second cellKey index; setMapPosition does not add that offset.
 	 */
 	public final int getCol() {
-		return (int) (this.sprite.b() - 235.0F) / CELL_WIDTH;
+		return (int) (this.sprite.b() - 235.0F) / CELL_HEIGHT;
 	}
 
 	/**
 	 * Comes from x (a_()) with no offset, e.g. x 100 gives 2: the board column, the first cellKey index.
 	 */
 	public final int getRow() {
-		return (int) this.sprite.a_() / CELL_HEIGHT;
+		return (int) this.sprite.a_() / CELL_WIDTH;
 	}
 
 	public final void setMapPosition(int x, int y) {
