@@ -1,5 +1,7 @@
 package com.solmerio.game.star;
 
+import android.view.MotionEvent;
+
 import org.anddev.andengine.e.a.a_2;
 
 final class BuyCoinButton4 extends org.anddev.andengine.d.f.d
@@ -15,7 +17,7 @@ final class BuyCoinButton4 extends org.anddev.andengine.d.f.d
 
     public final boolean a(a_2 event)
     {
-      if (event.e() == 1) {
+      if (event.e() == MotionEvent.ACTION_UP) {
         // Pack 4: uses slot 4 of exchangePrices and matchBonuses.
         Star.exchange(this.star, Star.exchangePrices[4], 4,
             Star.matchBonuses[4]);

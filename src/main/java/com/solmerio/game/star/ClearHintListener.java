@@ -6,17 +6,17 @@ import android.widget.EditText;
 final class ClearHintListener implements View.OnClickListener
 {
 	final Star star;
-	private final EditText hintField;
+	private final EditText nameField;
 
-	ClearHintListener(Star star, EditText name)
+	ClearHintListener(Star star, EditText nameField)
 	{
 		this.star = star;
-		this.hintField = name;
+		this.nameField = nameField;
 	}
 
 	public final void onClick(View v)
 	{
 		// Clears only the hint; any typed text stays.
-		this.hintField.setHint(null);
+		this.nameField.setHint(null);
 	}
 }

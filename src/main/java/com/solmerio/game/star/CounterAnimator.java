@@ -21,24 +21,24 @@ final class CounterAnimator implements a_2
 	public final void a(float secondsElapsed)
 	{
 		// Positions are truncated to int each tick, so fractional offsets are dropped.
-		int startY = (int)this.star.continueButton.a_();
-		int replayY = (int)this.star.saveButton.a_();
-		int mainY = (int)this.star.mainButton.a_();
+		int continueX = (int)this.star.continueButton.a_();
+		int saveX = (int)this.star.saveButton.a_();
+		int mainX = (int)this.star.mainButton.a_();
 
-		startY += 18;
-		replayY += 18;
-		mainY += 18;
-		if (startY >= this.target) {
-			startY = this.target;
+		continueX += 18;
+		saveX += 18;
+		mainX += 18;
+		if (continueX >= this.target) {
+			continueX = this.target;
 		}
-		if (replayY >= this.target) {
-			replayY = this.target;
+		if (saveX >= this.target) {
+			saveX = this.target;
 		}
 		// Only mainButton reaching target ends the animation, so it must start no nearer target
 		// than the other two.
-		if (mainY >= this.target)
+		if (mainX >= this.target)
 		{
-			mainY = this.target;
+			mainX = this.target;
 			// Removes this updater and, if shouldShowAd allows, posts what = 0 so StarHandler
 			// shows the recommendation.
 			this.star.pauseScene.b(this);
@@ -48,8 +48,8 @@ final class CounterAnimator implements a_2
 				this.star.messageHandler.sendMessage(msg);
 			}
 		}
-		this.star.continueButton.a(startY, this.star.continueButton.b());
-		this.star.saveButton.a(replayY, this.star.saveButton.b());
-		this.star.mainButton.a(mainY, this.star.mainButton.b());
+		this.star.continueButton.a(continueX, this.star.continueButton.b());
+		this.star.saveButton.a(saveX, this.star.saveButton.b());
+		this.star.mainButton.a(mainX, this.star.mainButton.b());
 	}
 }

@@ -6,20 +6,20 @@ final class ExitDialogListener
   implements DialogInterface.OnClickListener
 {
 	final Star star;
-	private final int buttonId;
+	private final int exchangeIndex;
 
-	ExitDialogListener(Star star, int buttonId)
+	ExitDialogListener(Star star, int exchangeIndex)
 	{
 		this.star = star;
-		this.buttonId = buttonId;
+		this.exchangeIndex = exchangeIndex;
 	}
 
 	/**
-	 * Only buttonId 5 returns to the menu; every id dismisses the dialog.
+	 * Only exchange index 5 returns to the menu; every index dismisses the dialog.
 	 */
 	public final void onClick(DialogInterface dialog, int which)
 	{
-		if (this.buttonId == 5) {
+		if (this.exchangeIndex == 5) {
 			this.star.returnToMenu();
 		}
 

@@ -30,10 +30,8 @@ final class FetchRankTask implements Runnable
 
 	public final void run()
 	{
-		// re and the default-code res are both created, but only res is ever sent.
-		Response re = new Response();
-		Message rm = new Message();
-		Response res = new Response();
+		Message message = new Message();
+		Response response = new Response();
 		try
 		{
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -62,14 +60,14 @@ final class FetchRankTask implements Runnable
 				ranks.add(rank);
 			}
 
-			res.setData(ranks);
-			res.setCode(Integer.parseInt(resultCode));
+			response.setData(ranks);
+			response.setCode(Integer.parseInt(resultCode));
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			rm.obj = res;
-			rm.what = 0;
-			this.menu.handler.sendMessage(rm);
+			message.obj = response;
+			message.what = 0;
+			this.menu.handler.sendMessage(message);
 		}
 	}
 }

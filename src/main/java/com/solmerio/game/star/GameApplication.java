@@ -12,9 +12,9 @@ public class GameApplication extends Application {
 	/**
 	 * A null sound is ignored, so a failed sound load just stays silent.
 	 */
-	public static void playSound(org.anddev.andengine.a.b.a aSound) {
-		if (soundEnabled && aSound != null)
-			aSound.d();
+	public static void playSound(org.anddev.andengine.a.b.a sound) {
+		if (soundEnabled && sound != null)
+			sound.d();
 	}
 
 	@Override

@@ -19,20 +19,20 @@ final class GoldDropUpdater
       switch (this.star.shopMode)
       {
       case 1:
-        float  newy;
-        float bgy = this.star.shopBgSprite.b();
+        float  newY;
+        float bgY = this.star.shopBgSprite.b();
         // Moves the background up 20 units per tick and clamps at shopY, where the slide is reset.
-        if (bgy <= this.star.shopY){
-        	newy = this.star.shopY;
+        if (bgY <= this.star.shopY){
+        	newY = this.star.shopY;
         	Star.resetShopSlide(this.star);
         }else{
-        	newy = bgy - 20.0F;
+        	newY = bgY - 20.0F;
         }
-        this.star.shopBgSprite.a(this.star.shopBgSprite.a_(), newy);
+        this.star.shopBgSprite.a(this.star.shopBgSprite.a_(), newY);
         break;
       case 2:
-        // Mode 2 adds new labels on every tick it stays in this mode; each of the five rows sits
-        // 64 units below the last.
+        // Mode 2 adds the five price labels once, then moves on to mode 3; each row sits 64 units
+        // below the last.
         this.star.setShopEnabled(true);
         for (int i = 0; i < 5; i++)
         {

@@ -6,11 +6,11 @@ package com.solmerio.game.star;
 public final class LevelSprite extends org.anddev.andengine.d.f.a {
 	private int level;
 
-	public LevelSprite(float paramFloat1,
-			float paramFloat2,
-			org.anddev.andengine.opengl.c.b.d paramITextureRegion, int paramInt) {
-		super(paramFloat1, paramFloat2, paramITextureRegion);
-		this.level = paramInt;
+	public LevelSprite(float x,
+			float y,
+			org.anddev.andengine.opengl.c.b.d textureRegion, int level) {
+		super(x, y, textureRegion);
+		this.level = level;
 	}
 
 	public final int getLevel() {

@@ -12,11 +12,11 @@ final class NameInputListener implements DialogInterface.OnClickListener
 	private final boolean keepName;
 	private final EditText nameField;
 
-	NameInputListener(Star star, boolean keepName, EditText name)
+	NameInputListener(Star star, boolean keepName, EditText nameField)
 	{
 		this.star = star;
 		this.keepName = keepName;
-		this.nameField = name;
+		this.nameField = nameField;
 	}
 
 	public final void onClick(DialogInterface dialog, int which)

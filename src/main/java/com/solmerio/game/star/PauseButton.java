@@ -1,5 +1,7 @@
 package com.solmerio.game.star;
 
+import android.view.MotionEvent;
+
 import org.anddev.andengine.e.a.a_2;
 
 final class PauseButton extends org.anddev.andengine.d.f.d
@@ -15,7 +17,7 @@ final class PauseButton extends org.anddev.andengine.d.f.d
     public final boolean a(a_2 event)
     {
       // Despite the class name, this closes the shop.
-      if (event.e() == 1) {
+      if (event.e() == MotionEvent.ACTION_UP) {
         this.star.closeShop();
       }
       return true;

@@ -16,9 +16,9 @@ final class PhaseOneUpdater implements a_2
 
 	public final void a(float secondsElapsed)
 	{
-		int step = Star.centerSpriteX(this.star.readySprite);
+		int targetX = Star.centerSpriteX(this.star.readySprite);
 		// The hold count only advances once slideToward reports the sprite has reached its spot.
-		if (Star.slideToward(this.star.readySprite, step))
+		if (Star.slideToward(this.star.readySprite, targetX))
 		{
 			this.star.frameCounter += 1;
 			// 20 ticks after arrival, ready is hidden, go is shown and this updater unregisters

@@ -16,10 +16,10 @@ final class PhaseTwoUpdater implements a_2
 		// Does nothing until PhaseOneUpdater has made goSprite visible.
 		if (this.star.goSprite.f())
 			{
-				int step = Star.centerSpriteX(this.star.goSprite);
-				if (Star.slideToward(this.star.goSprite, step)) {
-					// Post-increment: the branch runs on the 32nd tick after arrival, when the
-					// counter was already 31 before this check.
+				int targetX = Star.centerSpriteX(this.star.goSprite);
+				if (Star.slideToward(this.star.goSprite, targetX)) {
+					// Post-increment: the branch runs on the 31st tick after arrival, when the
+					// counter was 30 before this check.
 					if (this.star.frameCounter++ >= 30) {
 						this.star.goSprite.a(false);
 						this.star.frameCounter = 0;

@@ -27,20 +27,19 @@ final class RankHandler extends Handler
 		switch (msg.what)
 		{
 		case 0:
-			Response res = (Response)msg.obj;
-			if ((res == null) || (res.getCode() != 1)) {
+			Response response = (Response)msg.obj;
+			if ((response == null) || (response.getCode() != 1)) {
 				return;
 			}
-			List ranks = (List)res.getData();
+			List ranks = (List)response.getData();
 			if (ranks != null) {
-				int len = ranks.size();
-				if (len > 0) {
+				if (ranks.size() > 0) {
 					// The first rank's name is stored as userName and greeted in a toast; an empty
 					// list changes nothing.
 					String name = ((Rank)ranks.get(0)).getName();
 
 					PointsStore.getInstance().put("userName", name);
-					Toast.makeText(this.menu, "欢迎回来:" + name, 0).show();
+					Toast.makeText(this.menu, "欢迎回来:" + name, Toast.LENGTH_SHORT).show();
 				}
 			}
 		}

@@ -1,5 +1,7 @@
 package com.solmerio.game.star;
 
+import android.view.MotionEvent;
+
 import org.anddev.andengine.e.a.a_2;
 
 final class RestartButton extends org.anddev.andengine.d.f.d
@@ -14,8 +16,8 @@ final class RestartButton extends org.anddev.andengine.d.f.d
 
 	public final boolean a(a_2 event)
 	{
-		// Acts only when event.e() returns 1, but the event is always reported as handled.
-		if (event.e() == 1) {
+		// Acts only on ACTION_UP, but the event is always reported as handled.
+		if (event.e() == MotionEvent.ACTION_UP) {
 			GameApplication.playSound(this.star.soundButton);
 			this.star.dismissPause();
 

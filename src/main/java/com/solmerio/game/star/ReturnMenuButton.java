@@ -1,5 +1,7 @@
 package com.solmerio.game.star;
 
+import android.view.MotionEvent;
+
 import org.anddev.andengine.e.a.a_2;
 
 final class ReturnMenuButton extends org.anddev.andengine.d.f.d
@@ -14,7 +16,7 @@ final class ReturnMenuButton extends org.anddev.andengine.d.f.d
 
 	public final boolean a(a_2 event)
 	{
-		if (event.e() == 1) {
+		if (event.e() == MotionEvent.ACTION_UP) {
 			GameApplication.playSound(this.star.soundButton);
 			// The save result is ignored; the rank prompt follows whether or not the save worked.
 			this.star.saveGame();

@@ -1,5 +1,6 @@
 package com.solmerio.game.star;
 
+import android.view.MotionEvent;
 import android.widget.Toast;
 
 import org.anddev.andengine.e.a.a_2;
@@ -16,12 +17,11 @@ final class SaveGameButton extends org.anddev.andengine.d.f.d
 
 	public final boolean a(a_2 event)
 	{
-		if (event.e() == 1) {
+		if (event.e() == MotionEvent.ACTION_UP) {
 			GameApplication.playSound(this.star.soundButton);
 			// Plays the sound first, then saves; the toast shows only when saveGame returns true.
-			boolean save = this.star.saveGame();
-			if (save) {
-				Toast.makeText(this.star, "保存游戏成功!", 0).show();
+			if (this.star.saveGame()) {
+				Toast.makeText(this.star, "保存游戏成功!", Toast.LENGTH_SHORT).show();
 			}
 		}
 		return true;

@@ -31,7 +31,7 @@ final class StageClearUpdateHandler implements a_2
 	public final void a(float secondsElapsed)
 	{
 		this.pauseSprite.a(true);
-		// 30 ticks of hold, then one star every 6 ticks.
+		// 30 ticks of hold, then one star on every 7th tick.
 		if (this.star.frameCounter++ < 30 || this.star.waitCounter++ < 6) {
 			return;
 		}

@@ -28,9 +28,9 @@ final class StarHandler
       resp = (Response)msg.obj;
       // msg.obj must be a non-null Response for what = 1, else this throws.
       if (resp.getCode() == 1)
-    	  Toast.makeText(this.star, "提交成功！", 0).show();
+    	  Toast.makeText(this.star, "提交成功！", Toast.LENGTH_SHORT).show();
       else
-    	  Toast.makeText(this.star, "提交失败", 0).show();
+    	  Toast.makeText(this.star, "提交失败", Toast.LENGTH_SHORT).show();
       break;
     }
   }

@@ -10,12 +10,12 @@ final class StarUpdater implements a_2 {
 	final Star star;
 	private final org.anddev.andengine.d.f.d sprite;
 
-	StarUpdater(Star paramStar, org.anddev.andengine.d.f.d paramSprite) {
-		this.star = paramStar;
-		this.sprite = paramSprite;
+	StarUpdater(Star star, org.anddev.andengine.d.f.d sprite) {
+		this.star = star;
+		this.sprite = sprite;
 	}
 
-	public final void a(float paramSecond) {
+	public final void a(float secondsElapsed) {
 		Star.updateResultSprite(this.star, this.sprite, this.star.nextStageRegion, this);
 	}
 }

@@ -29,8 +29,8 @@ final class SubmitScoreTask implements Runnable
 
 	public final void run()
 	{
-		Response re = new Response();
-		Message rm = new Message();
+		Response response = new Response();
+		Message message = new Message();
 		try
 		{
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -56,18 +56,18 @@ final class SubmitScoreTask implements Runnable
 
 			// The response always carries an empty list here.
 			List ranks = new ArrayList();
-			re.setData(ranks);
-			re.setCode(Integer.parseInt(resultCode));
+			response.setData(ranks);
+			response.setCode(Integer.parseInt(resultCode));
 		}
 		catch (Exception e)
 		{
-			// On any failure re keeps its default code, and is still sent by the finally block.
+			// On any failure the response keeps its default code, and is still sent by the finally block.
 			e.printStackTrace();
 		} finally {
 			// Runs even after an exception, so StarHandler receives a message for every attempt.
-			rm.obj = re;
-			rm.what = 1;
-			this.star.messageHandler.sendMessage(rm);
+			message.obj = response;
+			message.what = 1;
+			this.star.messageHandler.sendMessage(message);
 		}
 	}
 }
