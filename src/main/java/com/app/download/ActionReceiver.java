@@ -43,29 +43,27 @@ public class ActionReceiver extends BroadcastReceiver {
 		if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
 			PackageManager packageManager = context.getPackageManager();
 			try {
-				PackageInfo pInfo = packageManager.getPackageInfo(
+				PackageInfo packageInfo = packageManager.getPackageInfo(
 						intent.getDataString().substring(8), 0);
-				String packageName = pInfo.packageName;
+				String packageName = packageInfo.packageName;
 				appInfo = (DownloadInfo) pending.remove(packageName);
 				if (appInfo == null)
 					return; // 不是这里下载的应用，继续等待
 				 if(installing) {
-					Intent intent2 = packageManager
+					Intent launchIntent = packageManager
 							.getLaunchIntentForPackage(packageName);
-					intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					context.startActivity(intent2);
+					launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					context.startActivity(launchIntent);
 
 				} else {
 
 					// 取消下载通知
 					if (AppDownloader.idByPackage.get(packageName) != null) {
-						Integer notification_id = (Integer) AppDownloader.idByPackage
-								.get(packageName);
-						notification_id = (Integer) AppDownloader.idByPackage
+						Integer notificationId = (Integer) AppDownloader.idByPackage
 								.get(packageName);
 						NotificationManager notificationManager = (NotificationManager) context
 								.getSystemService(Context.NOTIFICATION_SERVICE);
-						notificationManager.cancel((int) notification_id);
+						notificationManager.cancel(notificationId);
 					}
 				}
 
@@ -77,13 +75,11 @@ public class ActionReceiver extends BroadcastReceiver {
 				
 				AppWebView.current.backToStart = true;
 				 if (AppDownloader.idByPackage.get(packageName) != null) {
-					Integer notification_id = (Integer) AppDownloader.idByPackage
-							.get(packageName);
-					notification_id = (Integer) AppDownloader.idByPackage
+					Integer notificationId = (Integer) AppDownloader.idByPackage
 							.get(packageName);
 					NotificationManager notificationManager = (NotificationManager) context
 							.getSystemService(Context.NOTIFICATION_SERVICE);
-					notificationManager.cancel((int) notification_id);
+					notificationManager.cancel(notificationId);
 				}
 
 			} catch (Exception e) {

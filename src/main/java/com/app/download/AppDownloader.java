@@ -67,11 +67,11 @@ public final class AppDownloader {
 	}
 
 	static Intent buildInstallIntent(String path) {
-		Intent i = new Intent("android.intent.action.VIEW");
-		Uri u = Uri.parse("file://" + path);
-		i.setDataAndType(u,
+		Intent intent = new Intent("android.intent.action.VIEW");
+		Uri uri = Uri.parse("file://" + path);
+		intent.setDataAndType(uri,
 				"application/vnd.android.package-archive");
-		return i;
+		return intent;
 	}
 
 	// 创建并启动下载线程，并登记为正在下载
@@ -87,8 +87,8 @@ public final class AppDownloader {
 			String packageName, DownloadInfo downloadInfo) {
 		Intent installIntent = null;
 		downloadInfo.packageName = packageName;
-		String tempName = fileNameFromUrl(url);
-		DownloadTask downloadTask = new DownloadTask(context, tempName, url,
+		String fileName = fileNameFromUrl(url);
+		DownloadTask downloadTask = new DownloadTask(context, fileName, url,
 				null);
 		String filePath = downloadTask.getLocalPath();
 		if (filePath != null) {
@@ -113,7 +113,6 @@ public final class AppDownloader {
 					.show();
 			DownloadStatusCallback listener = new DownloadStatusNotifier(
 					downloadInfo, context);
-			boolean enable = downloadEnabled;
 			String id = fileNameFromUrl(url);
 
 			if (activeDownloads.containsKey(id)) {
@@ -127,12 +126,12 @@ public final class AppDownloader {
 				Logger.warn("downloadApp", "max download is 3");
 				return;
 			}
-			AppDownloader adl = new AppDownloader(url, name, id, packageName,
+			AppDownloader downloader = new AppDownloader(url, name, id, packageName,
 					context);
 
-			adl.listener = listener;
-			adl.showNotification();
-			adl.startTask();
+			downloader.listener = listener;
+			downloader.showNotification();
+			downloader.startTask();
 			listener.onStart();
 		}
 	}
@@ -168,14 +167,14 @@ public final class AppDownloader {
 		this.notification.icon = android.R.drawable.stat_sys_download;
 		this.notification.tickerText = this.appName + "正在下载，请稍候...";
 
-		Intent i = new Intent();
-		i.setClass(appContext, DownloadActivity.class);
-		i.putExtra("appName", this.appName);
-		i.putExtra("appId", this.appId);
-		i.putExtra("actType", "typeCancel");
-		i.putExtra("ActivityType", 2);
+		Intent intent = new Intent();
+		intent.setClass(appContext, DownloadActivity.class);
+		intent.putExtra("appName", this.appName);
+		intent.putExtra("appId", this.appId);
+		intent.putExtra("actType", "typeCancel");
+		intent.putExtra("ActivityType", 2);
 		this.pendingIntent = PendingIntent.getActivity(appContext,
-				this.notificationId, i, PendingIntent.FLAG_UPDATE_CURRENT);
+				this.notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		this.notification.setLatestEventInfo(AppDownloader.appContext,
 				this.appName + "正在下载，请稍候...", "", this.pendingIntent);
 		this.notificationManager = ((NotificationManager) appContext
@@ -190,14 +189,14 @@ public final class AppDownloader {
 
 	// 将通知改为下载失败状态
 	static void showFailureNotification(AppDownloader downloader) {
-		PendingIntent pendingIntent2 = PendingIntent.getActivity(
+		PendingIntent failureIntent = PendingIntent.getActivity(
 				appContext, downloader.notificationId, new Intent(),
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		downloader.notification.icon = android.R.drawable.stat_notify_error;
 		downloader.notification.tickerText = downloader.appName + "下载失败";
 		downloader.notification.setLatestEventInfo(appContext,
-				downloader.appName + "下载失败", "", pendingIntent2);
-		downloader.notification.flags = 16;
+				downloader.appName + "下载失败", "", failureIntent);
+		downloader.notification.flags = Notification.FLAG_AUTO_CANCEL;
 		downloader.notificationManager.notify(downloader.notificationId,
 				downloader.notification);
 	}
@@ -210,8 +209,7 @@ public final class AppDownloader {
 		Logger.warn("stopDownload", "stop download  cancel notify "
 				+ this.notificationId);
 		if (task != null) {
-			DownloadRequest tempR = task;
-			tempR.cancel();
+			task.cancel();
 		}
 		this.notificationManager.cancel(this.notificationId);
 		activeDownloads.remove(this.appId);

@@ -12,12 +12,12 @@ final class CancelDownloadClickListener implements DialogInterface.OnClickListen
 	
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		AppDownloader adl =
+		AppDownloader downloader =
 				(AppDownloader) AppDownloader.activeDownloads.get(activity.appId);
-		if (adl != null) {
-			adl.cancel();
+		if (downloader != null) {
+			downloader.cancel();
 			DownloadStatusCallback listener =
-					adl.getListener();
+					downloader.getListener();
 			if (listener != null) {
 				listener.onCancel();
 			}

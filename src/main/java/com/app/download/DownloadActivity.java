@@ -14,8 +14,8 @@ public class DownloadActivity extends Activity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		Intent it = getIntent();
-		int type = it.getIntExtra("ActivityType", 0);
+		Intent intent = getIntent();
+		int type = intent.getIntExtra("ActivityType", 0);
 		switch (type) {
 		case 1:
 			setTheme(android.R.style.Theme_Dialog);
@@ -28,10 +28,10 @@ public class DownloadActivity extends Activity {
 			if (extras != null) {
 				String appName = getIntent().getStringExtra("appName");
 				appId = getIntent().getStringExtra("appId");
-				String act_type = getIntent().getStringExtra("actType");
-				Logger.info("initDownloader", act_type +" is showing");
-				if (act_type != null) {
-					if (act_type.equals("typeCancel")) {
+				String actType = getIntent().getStringExtra("actType");
+				Logger.info("initDownloader", actType +" is showing");
+				if (actType != null) {
+					if (actType.equals("typeCancel")) {
 						new AlertDialog.Builder(context)
 								.setTitle("取消")
 								.setMessage(appName + "正在下载是否取消?")

@@ -30,15 +30,15 @@ final class DownloadHandler extends Handler {
 				owner.pendingIntent);
 		owner.notificationManager.notify(owner.notificationId, owner.notification);
 		if (owner.progress == 100) {
-			File f = new File(owner.filePath);
+			File tempFile = new File(owner.filePath);
 			if (owner.filePath.endsWith(".temp")) {
 				owner.filePath = owner.filePath.substring(0, owner.filePath.length() - 5);
-				File nf = new File(owner.filePath);
+				File apkFile = new File(owner.filePath);
 				Logger.warn("handleMessage",owner.appName + "FileName change to "
-								+ nf);
-				f.renameTo(nf);
+								+ apkFile);
+				tempFile.renameTo(apkFile);
 			}
-			Intent ii;
+			Intent installIntent;
 
 			AppDownloader.activeDownloads.remove(owner.appId);
 
@@ -49,18 +49,18 @@ final class DownloadHandler extends Handler {
 			owner.notification.icon = android.R.drawable.stat_sys_download_done;
 			owner.notification.tickerText = owner.appName + "下载完毕";
 			owner.notification.flags = Notification.FLAG_AUTO_CANCEL;
-			ii = AppDownloader.buildInstallIntent(owner.filePath);
+			installIntent = AppDownloader.buildInstallIntent(owner.filePath);
 			owner.pendingIntent = PendingIntent.getActivity(AppDownloader.appContext,
-					owner.notificationId, ii, PendingIntent.FLAG_UPDATE_CURRENT);
+					owner.notificationId, installIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 			
 			owner.notification.setLatestEventInfo(AppDownloader.appContext,
 					owner.appName, "下载完毕,点击安装", owner.pendingIntent);
 			owner.notificationManager.notify(owner.notificationId,
 					owner.notification);
 			
-			Intent ii2 = AppDownloader.buildInstallIntent(owner.filePath);
-			ii2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			AppDownloader.appContext.startActivity(ii2);
+			Intent startInstallIntent = AppDownloader.buildInstallIntent(owner.filePath);
+			startInstallIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			AppDownloader.appContext.startActivity(startInstallIntent);
 		}
 	}
 }

@@ -3,7 +3,7 @@ package com.app.download;
 /**
  * 下载进展监听接口.
  */
-interface DownloadListener2 {
+interface DownloadProgressListener {
 
     /**
      * 下载开始.
@@ -24,10 +24,10 @@ interface DownloadListener2 {
     /**
      * 下载完毕.
      * 
-     * @param downloadpath
+     * @param downloadPath
      *            : 下载文件保存路径
      */
-    void onSuccess(String downloadpath);
+    void onSuccess(String downloadPath);
 
     /**
      * 下载出错

@@ -39,11 +39,11 @@ final class DownloadRequest extends Thread {
 	// Opens url through the APN proxy, if the network has one.
 	static HttpURLConnection open(String url, Context context) throws IOException {
 		Proxy proxy = ProxyResolver.resolveProxy(context);
-		URL u = new URL(url);
-		HttpURLConnection c = (HttpURLConnection) (proxy == null ? u.openConnection() : u.openConnection(proxy));
-		c.setConnectTimeout(30000);
-		c.setReadTimeout(30000);
-		return c;
+		URL address = new URL(url);
+		HttpURLConnection conn = (HttpURLConnection) (proxy == null ? address.openConnection() : address.openConnection(proxy));
+		conn.setConnectTimeout(30000);
+		conn.setReadTimeout(30000);
+		return conn;
 	}
 
 	@Override
@@ -71,9 +71,9 @@ final class DownloadRequest extends Thread {
 				while (!cancelled && (n = in.read(buf)) != -1) {
 					out.write(buf, 0, n);
 					done += n;
-					int p = total > 0 ? (int) (done * 100 / total) : 0;
-					if (p != last && p < 100)
-						callback.onProgress(last = p);
+					int percent = total > 0 ? (int) (done * 100 / total) : 0;
+					if (percent != last && percent < 100)
+						callback.onProgress(last = percent);
 				}
 			} finally {
 				out.close();

@@ -37,11 +37,11 @@ final class DownloadTask extends Thread {
 	public final void run() {
 		long length = -1;
 		try {
-			HttpURLConnection c = DownloadRequest.open(url, context);
-			c.setRequestMethod("HEAD");
-			if (c.getResponseCode() == HttpURLConnection.HTTP_OK)
-				length = c.getContentLengthLong();
-			c.disconnect();
+			HttpURLConnection conn = DownloadRequest.open(url, context);
+			conn.setRequestMethod("HEAD");
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK)
+				length = conn.getContentLengthLong();
+			conn.disconnect();
 		} catch (Exception e) {
 			Logger.warn("DownloadTask", url + " length unknown: " + e);
 		}

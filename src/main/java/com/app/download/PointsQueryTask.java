@@ -23,20 +23,18 @@ final class PointsQueryTask extends AsyncTask<String, Integer, Integer> {
 		String packageName = params[0];
 		String appUrl = params[1];
 		String savePath = params[2];
-		Integer backValue = ReportClient.reportInstalled(context,
+		return ReportClient.reportInstalled(context,
 				packageName, appUrl,savePath);
-
-		return backValue;
 	}
 
 	@Override
-	protected final void onPostExecute(Integer i) {
-		Logger.info("WiradQryPointsTask", "文件的积分为:" + i);
+	protected final void onPostExecute(Integer points) {
+		Logger.info("WiradQryPointsTask", "文件的积分为:" + points);
 
-		if (null != i && i > 0) {
-			Logger.info("", "写进文件的积分为:" + i);
-			PointFileUtil.writePoint(String.valueOf(i));
+		if (null != points && points > 0) {
+			Logger.info("", "写进文件的积分为:" + points);
+			PointFileUtil.writePoint(String.valueOf(points));
 		}
-		super.onPostExecute(i);
+		super.onPostExecute(points);
 	}
 }

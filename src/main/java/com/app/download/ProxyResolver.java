@@ -21,7 +21,7 @@ public final class ProxyResolver {
      */
     protected static Proxy resolveProxy(Context context) {
         Proxy proxy = null;
-        Cursor c = null;
+        Cursor cursor = null;
         try {
             // 获取网络类型
             String type = "";
@@ -52,22 +52,22 @@ public final class ProxyResolver {
                 Logger.info("getCurrentApn", "download network is wifi, don't read apn.");
             } else {
                 Uri uri = Uri.parse("content://telephony/carriers/preferapn");
-                c = context.getContentResolver().query(uri, null, null, null, null);
+                cursor = context.getContentResolver().query(uri, null, null, null, null);
             }
-            if (c != null && c.getCount() > 0) {
-                c.moveToFirst();
-                String mProxy = c.getString(c.getColumnIndexOrThrow("proxy"));
-                int mPort = c.getInt(c.getColumnIndexOrThrow("port"));
-                String mApn = c.getString(c.getColumnIndexOrThrow("apn"));
+            if (cursor != null && cursor.getCount() > 0) {
+                cursor.moveToFirst();
+                String proxyHost = cursor.getString(cursor.getColumnIndexOrThrow("proxy"));
+                int proxyPort = cursor.getInt(cursor.getColumnIndexOrThrow("port"));
+                String apn = cursor.getString(cursor.getColumnIndexOrThrow("apn"));
                 // Needs a non-empty host and nonzero port; the "ctwap" APN never gets a proxy even
                 // when one is set.
-                if (mProxy != null && !mProxy.equals("") && mPort != 0 && !mApn.equalsIgnoreCase("ctwap")) {
-                    Logger.info("getProxy", "download use proxy " + mProxy + " port:" + mPort);
-                    proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(mProxy, mPort));
+                if (proxyHost != null && !proxyHost.equals("") && proxyPort != 0 && !apn.equalsIgnoreCase("ctwap")) {
+                    Logger.info("getProxy", "download use proxy " + proxyHost + " port:" + proxyPort);
+                    proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(proxyHost, proxyPort));
                 }
             } else {
-                if (c != null) {
-                    c.close();
+                if (cursor != null) {
+                    cursor.close();
                 }
                 // Early exit closes the cursor itself because the close at the end is skipped.
                 return null;
@@ -78,8 +78,8 @@ public final class ProxyResolver {
             proxy = null;
         }
 
-        if (c != null) {
-            c.close();
+        if (cursor != null) {
+            cursor.close();
         }
         Logger.info("getProxy", "download use proxy " + (proxy != null));
         return proxy;
