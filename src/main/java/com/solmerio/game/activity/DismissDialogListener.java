@@ -11,8 +11,8 @@ final class DismissDialogListener implements DialogInterface.OnClickListener {
 		activity = ctx;
 	}
 	
-	public final void onClick(DialogInterface dialogInterface, int i) {
-		dialogInterface.dismiss();
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 	}
 
 }

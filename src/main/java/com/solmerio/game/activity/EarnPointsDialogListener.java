@@ -11,7 +11,7 @@ final class EarnPointsDialogListener implements DialogInterface.OnClickListener 
 		activity = ctx;
 	}
 	
-	public final void onClick(DialogInterface dialogInterface, int i) {
+	public final void onClick(DialogInterface dialog, int which) {
 		activity.openEarnPage();
 	}
 

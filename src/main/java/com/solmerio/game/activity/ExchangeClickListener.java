@@ -9,10 +9,10 @@ final class ExchangeClickListener implements View.OnClickListener {
 	private final int position;
 	final PointsAdapter adapter;
 	
-	ExchangeClickListener(final PointsAdapter adap, final int pos)
+	ExchangeClickListener(final PointsAdapter adapter, final int position)
 	{
-		adapter = adap;
-		position = pos;
+		this.adapter = adapter;
+		this.position = position;
 	}
 	
 	public final void onClick(View view) {

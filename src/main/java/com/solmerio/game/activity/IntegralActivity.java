@@ -60,7 +60,7 @@ public class IntegralActivity extends Activity implements UpdatePointsNotifier {
 				gold = gold + item.getRow();
 				PointsStore.getInstance().putInt("gold", gold);
 				
-				Toast.makeText(IntegralActivity.this, "购买成功,金币+" + item.getRow(), Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, "购买成功,金币+" + item.getRow(), Toast.LENGTH_SHORT).show();
 				
 			} catch(Exception e) {
 				e.printStackTrace();

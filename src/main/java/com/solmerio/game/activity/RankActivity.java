@@ -42,8 +42,8 @@ public class RankActivity extends Activity {
   	return numberTypeface;
   }
   
-  final void loadRank(final int type, final int page, final int state) {
-  	filter = state;
+  final void loadRank(final int type, final int page, final int filter) {
+  	this.filter = filter;
   	rankType = type;
   	loadingBar.setVisibility(View.VISIBLE);
   	new Thread(new RankLoader(this, page)).start();

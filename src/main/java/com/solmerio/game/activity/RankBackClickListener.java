@@ -11,7 +11,7 @@ final class RankBackClickListener implements View.OnClickListener {
 		activity = ctx;
 	}
 	
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		activity.finish();
 	}
 

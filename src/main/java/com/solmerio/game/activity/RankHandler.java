@@ -23,54 +23,52 @@ final class RankHandler extends Handler {
 	@SuppressWarnings("unchecked")
 	public final void handleMessage(Message msg) {
 		try {
-			int type = msg.arg1;
 			activity.loadingBar.setVisibility(View.GONE);
 			Response response = (Response)msg.obj;
 			if (response != null && response.getCode() == 1) {
 				
-				List rlist = (List<Rank>)response.getData();
+				List ranks = (List<Rank>)response.getData();
 				
 				if (msg.what == 1) {
-					if (rlist.size() > 0) {
-						activity.countText.setText("所有" + ((Rank) rlist.get(0)).getCount() + "位玩家");
+					if (ranks.size() > 0) {
+						activity.countText.setText("所有" + ((Rank) ranks.get(0)).getCount() + "位玩家");
 					}else{
 						activity.countText.setText("当前排行榜无玩家！");
 					}
 					
-					activity.adapter = new RankAdapter(activity, rlist);
+					activity.adapter = new RankAdapter(activity, ranks);
 					activity.rankList.setAdapter(activity.adapter);
-					activity.rankItems.addAll(rlist);
+					activity.rankItems.addAll(ranks);
 				} else {
-					int nSize = activity.rankItems.size();
-					if (nSize > 0) {
+					if (activity.rankItems.size() > 0) {
 						boolean existed = false;
-						Iterator iter = rlist.iterator();
-						while (iter.hasNext()) {
-							Rank ritem = (Rank)iter.next();
+						Iterator newRanks = ranks.iterator();
+						while (newRanks.hasNext()) {
+							Rank rank = (Rank)newRanks.next();
 							existed = false;
 
-						    Iterator iter2 = activity.rankItems.iterator();
-						    while (iter2.hasNext()) {
-						    	Rank ritemt = (Rank)iter2.next();
-						        if (ritem.getDate().equals(ritemt.getDate())
-						        		&& ritem.getName().equals(ritemt.getName())) {
+						    Iterator shownRanks = activity.rankItems.iterator();
+						    while (shownRanks.hasNext()) {
+						    	Rank shown = (Rank)shownRanks.next();
+						        if (rank.getDate().equals(shown.getDate())
+						        		&& rank.getName().equals(shown.getName())) {
 						        	existed = true;
 						            break;
 						        }
 						    }	
 							if (!existed) {
-								activity.rankItems.add(ritem);
-								activity.adapter.rankList.add(ritem);
+								activity.rankItems.add(rank);
+								activity.adapter.rankList.add(rank);
 							}
 						}
 					} else {
-						activity.rankItems.addAll(rlist);
-						activity.adapter.rankList.addAll(rlist);
+						activity.rankItems.addAll(ranks);
+						activity.adapter.rankList.addAll(ranks);
 					}
 					activity.adapter.notifyDataSetChanged();
 				}
 				activity.itemCount = activity.adapter.getCount();
-				if (rlist.size() >= 15) {
+				if (ranks.size() >= 15) {
 					activity.footerView.setVisibility(View.VISIBLE);
 				} else {
 					activity.footerView.setVisibility(View.GONE);

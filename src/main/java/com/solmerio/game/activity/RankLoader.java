@@ -31,8 +31,8 @@ final class RankLoader implements Runnable {
 	}
 
 	public final void run() {
-		Response res = new Response();
-		Message rm = new Message();
+		Response response = new Response();
+		Message message = new Message();
 		int type = activity.rankType;
 		try {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -55,15 +55,15 @@ final class RankLoader implements Runnable {
 				rank.setScore(result.optInt("score"));
 				ranks.add(rank);
 			}
-			res.setData(ranks);
-			res.setCode(Integer.parseInt(responseJson.getString("resultCode")));
+			response.setData(ranks);
+			response.setCode(Integer.parseInt(responseJson.getString("resultCode")));
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			rm.obj = res;
-			rm.what = page;
-			rm.arg1 = type;
-			activity.resultHandler.sendMessage(rm);
+			message.obj = response;
+			message.what = page;
+			message.arg1 = type;
+			activity.resultHandler.sendMessage(message);
 		}
 	}
 

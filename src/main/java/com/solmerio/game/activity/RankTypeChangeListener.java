@@ -13,8 +13,8 @@ final class RankTypeChangeListener implements RadioGroup.OnCheckedChangeListener
 		activity = ctx;
 	}
 	
-  public final void onCheckedChanged(RadioGroup group, int checkId) {
-    switch (checkId) {
+  public final void onCheckedChanged(RadioGroup group, int checkedId) {
+    switch (checkedId) {
       case R.id.btn_score_rank:
         RankActivity.resetList(activity);
         activity.loadRank(1, activity.pageIndex, 0);

@@ -13,11 +13,11 @@ public final class HttpClientFactory {
 	public static HttpRequestRetryHandler retryHandler = new HttpRetryHandler();
 	
 	public static HttpClient createClient() {
-    HttpParams param = new BasicHttpParams();
-		ConnManagerParams.setTimeout(param, 30000);
-		HttpConnectionParams.setConnectionTimeout(param, 30 * 1000);
-		HttpConnectionParams.setSoTimeout(param, 30 * 1000);
-    HttpClient httpClient = new DefaultHttpClient(param);
+    HttpParams params = new BasicHttpParams();
+		ConnManagerParams.setTimeout(params, 30000);
+		HttpConnectionParams.setConnectionTimeout(params, 30 * 1000);
+		HttpConnectionParams.setSoTimeout(params, 30 * 1000);
+    HttpClient httpClient = new DefaultHttpClient(params);
     ((DefaultHttpClient)httpClient).setHttpRequestRetryHandler(retryHandler);
     return httpClient;
 	}

@@ -35,12 +35,11 @@ public final class HttpRequester {
         }
         post.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
       } else {
-        List p = new ArrayList();
-        post.setEntity(new UrlEncodedFormEntity(p, "UTF-8"));
+        post.setEntity(new UrlEncodedFormEntity(new ArrayList(), "UTF-8"));
       }
       HttpResponse response = client.execute(post);
-      HttpEntity resp = response.getEntity();
-      result = EntityUtils.toString(resp, "UTF-8");
+      HttpEntity entity = response.getEntity();
+      result = EntityUtils.toString(entity, "UTF-8");
       Log.d("HConnect", "result=" + result);
     } catch (Exception e) {
       e.printStackTrace();
